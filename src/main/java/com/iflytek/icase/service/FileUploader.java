@@ -85,10 +85,10 @@ public class FileUploader implements Handler.Callback {
      * gives false, so the upload goes ahead.
      */
     private boolean checkFileIsExist(String fileName) {
-        Call<CommonResp> call = RetrofitManager.getInstance().getApiService().isFileExist(ServiceHandler.globalSn, fileName);
+        Call<CommonResp<String>> call = RetrofitManager.getInstance().getApiService().isFileExist(ServiceHandler.globalSn, fileName);
 
         ICaseServiceLog.i("call:" + call);
-        Response<CommonResp> repo = null;
+        Response<CommonResp<String>> repo = null;
         try {
             repo = call.execute();
         } catch (IOException e) {
@@ -243,10 +243,10 @@ public class FileUploader implements Handler.Callback {
         MultipartBody multipartBody = payloadBuilder.build();
 
         boolean ret = false;
-        Call<CommonResp> call = RetrofitManager.getInstance().getApiService().uploadFile(multipartBody);
+        Call<CommonResp<String>> call = RetrofitManager.getInstance().getApiService().uploadFile(multipartBody);
 
         ICaseServiceLog.i("call:" + call);
-        Response<CommonResp> repo = null;
+        Response<CommonResp<String>> repo = null;
         try {
             repo = call.execute();
         } catch (IOException e) {
@@ -293,10 +293,10 @@ public class FileUploader implements Handler.Callback {
         MultipartBody multipartBody = payloadBuilder.build();
 
         boolean ret = false;
-        Call<CommonResp> call = RetrofitManager.getInstance().getApiService().uploadFile(multipartBody);
+        Call<CommonResp<String>> call = RetrofitManager.getInstance().getApiService().uploadFile(multipartBody);
 
         ICaseServiceLog.i("call:" + call);
-        Response<CommonResp> repo = null;
+        Response<CommonResp<String>> repo = null;
         try {
             repo = call.execute();
         } catch (IOException e) {

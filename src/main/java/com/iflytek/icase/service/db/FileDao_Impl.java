@@ -3,19 +3,19 @@ package com.iflytek.icase.service.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e0;
-import androidx.room.f0;
-import androidx.room.t0;
-import androidx.room.w0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.h5;
-import unnamed.r4;
-import unnamed.s4;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for the tb_files table. Each write runs in its own transaction, and each read maps rows
@@ -24,25 +24,25 @@ import unnamed.s4;
 public final class FileDao_Impl implements FileDao {
   private final RoomDatabase __db;
 
-  private final f0<FileEntity> __insertionAdapterOfFileEntity;
+  private final EntityInsertionAdapter<FileEntity> __insertionAdapterOfFileEntity;
 
-  private final e0<FileEntity> __updateAdapterOfFileEntity;
+  private final EntityDeletionOrUpdateAdapter<FileEntity> __updateAdapterOfFileEntity;
 
-  private final w0 __preparedStmtOfDeleteUploadedFiles;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUploadedFiles;
 
-  private final w0 __preparedStmtOfDeleteUploadedFileByName;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUploadedFileByName;
 
-  private final w0 __preparedStmtOfUpdateOldRecordingFile;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOldRecordingFile;
 
-  private final w0 __preparedStmtOfUpdateOldSyncingFile;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOldSyncingFile;
 
-  private final w0 __preparedStmtOfDeleteOldData;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOldData;
 
   private final Converters __converters = new Converters();
 
   public FileDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFileEntity = new f0<FileEntity>(__db) {
+    this.__insertionAdapterOfFileEntity = new EntityInsertionAdapter<FileEntity>(__db) {
       @Override
       public String createQuery() {
         // An entity whose id is still 0 is inserted with a NULL id through nullif, so the database
@@ -54,85 +54,85 @@ public final class FileDao_Impl implements FileDao {
       // The slot numbers match the column order of the INSERT. Only file_name and file_path have a
       // null branch here.
       @Override
-      public void bind(h5 statement, FileEntity entity) {
+      public void bind(SupportSQLiteStatement statement, FileEntity entity) {
         if (entity.getFileName() == null) {
-          statement.y(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getFileName());
+          statement.bindString(1, entity.getFileName());
         }
-        statement.U(2, entity.getFileSize());
-        statement.U(3, __converters.calendarToDatestamp(entity.getCreateTime()));
-        statement.U(4, entity.getId());
-        statement.U(5, entity.getState());
+        statement.bindLong(2, entity.getFileSize());
+        statement.bindLong(3, __converters.calendarToDatestamp(entity.getCreateTime()));
+        statement.bindLong(4, entity.getId());
+        statement.bindLong(5, entity.getState());
         if (entity.getFilePath() == null) {
-          statement.y(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getFilePath());
+          statement.bindString(6, entity.getFilePath());
         }
-        statement.U(7, entity.getUploadChunkIndex());
-        statement.U(8, entity.getProcess());
-        statement.U(9, __converters.calendarToDatestamp(entity.getUpdateTime()));
+        statement.bindLong(7, entity.getUploadChunkIndex());
+        statement.bindLong(8, entity.getProcess());
+        statement.bindLong(9, __converters.calendarToDatestamp(entity.getUpdateTime()));
       }
     };
-    this.__updateAdapterOfFileEntity = new e0<FileEntity>(__db) {
+    this.__updateAdapterOfFileEntity = new EntityDeletionOrUpdateAdapter<FileEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `tb_files` SET `file_name` = ?,`file_size` = ?,`create_time` = ?,`id` = ?,`state` = ?,`file_path` = ?,`upload_chunk_index` = ?,`process` = ?,`update_time` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(h5 statement, FileEntity entity) {
+      public void bind(SupportSQLiteStatement statement, FileEntity entity) {
         if (entity.getFileName() == null) {
-          statement.y(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getFileName());
+          statement.bindString(1, entity.getFileName());
         }
-        statement.U(2, entity.getFileSize());
-        statement.U(3, __converters.calendarToDatestamp(entity.getCreateTime()));
-        statement.U(4, entity.getId());
-        statement.U(5, entity.getState());
+        statement.bindLong(2, entity.getFileSize());
+        statement.bindLong(3, __converters.calendarToDatestamp(entity.getCreateTime()));
+        statement.bindLong(4, entity.getId());
+        statement.bindLong(5, entity.getState());
         if (entity.getFilePath() == null) {
-          statement.y(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getFilePath());
+          statement.bindString(6, entity.getFilePath());
         }
-        statement.U(7, entity.getUploadChunkIndex());
-        statement.U(8, entity.getProcess());
-        statement.U(9, __converters.calendarToDatestamp(entity.getUpdateTime()));
+        statement.bindLong(7, entity.getUploadChunkIndex());
+        statement.bindLong(8, entity.getProcess());
+        statement.bindLong(9, __converters.calendarToDatestamp(entity.getUpdateTime()));
         // The tenth value is the entity's own id again, so the row is found by the id it already
         // has. Writing id = id then leaves the key unchanged.
-        statement.U(10, entity.getId());
+        statement.bindLong(10, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteUploadedFiles = new w0(__db) {
+    this.__preparedStmtOfDeleteUploadedFiles = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM tb_files WHERE state = 8";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteUploadedFileByName = new w0(__db) {
+    this.__preparedStmtOfDeleteUploadedFileByName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM tb_files WHERE file_name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateOldRecordingFile = new w0(__db) {
+    this.__preparedStmtOfUpdateOldRecordingFile = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE tb_files SET state = 9 WHERE file_name != ? AND state = 1";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateOldSyncingFile = new w0(__db) {
+    this.__preparedStmtOfUpdateOldSyncingFile = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE tb_files SET state = 3 WHERE file_name != ? AND state = 2";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOldData = new w0(__db) {
+    this.__preparedStmtOfDeleteOldData = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM tb_files WHERE update_time < ? AND file_name != ?";
@@ -216,10 +216,10 @@ public final class FileDao_Impl implements FileDao {
   @Override
   public void deleteUploadedFiles() {
     __db.assertNotSuspendingTransaction();
-    final h5 _stmt = __preparedStmtOfDeleteUploadedFiles.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUploadedFiles.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -236,15 +236,15 @@ public final class FileDao_Impl implements FileDao {
   @Override
   public void deleteUploadedFileByName(final String fileName) {
     __db.assertNotSuspendingTransaction();
-    final h5 _stmt = __preparedStmtOfDeleteUploadedFileByName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUploadedFileByName.acquire();
     if (fileName == null) {
-      _stmt.y(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.o(1, fileName);
+      _stmt.bindString(1, fileName);
     }
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -259,15 +259,15 @@ public final class FileDao_Impl implements FileDao {
   @Override
   public void updateOldRecordingFile(final String newRecordingFileName) {
     __db.assertNotSuspendingTransaction();
-    final h5 _stmt = __preparedStmtOfUpdateOldRecordingFile.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOldRecordingFile.acquire();
     if (newRecordingFileName == null) {
-      _stmt.y(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.o(1, newRecordingFileName);
+      _stmt.bindString(1, newRecordingFileName);
     }
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -282,15 +282,15 @@ public final class FileDao_Impl implements FileDao {
   @Override
   public void updateOldSyncingFile(final String newSyncingFile) {
     __db.assertNotSuspendingTransaction();
-    final h5 _stmt = __preparedStmtOfUpdateOldSyncingFile.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOldSyncingFile.acquire();
     if (newSyncingFile == null) {
-      _stmt.y(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.o(1, newSyncingFile);
+      _stmt.bindString(1, newSyncingFile);
     }
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -306,18 +306,18 @@ public final class FileDao_Impl implements FileDao {
   @Override
   public void deleteOldData(final String newSyncingFileName, final Calendar time) {
     __db.assertNotSuspendingTransaction();
-    final h5 _stmt = __preparedStmtOfDeleteOldData.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldData.acquire();
     // update_time was written through the same calendarToDatestamp converter, so the < comparison
     // works only while both sides use that converter.
-    _stmt.U(1, __converters.calendarToDatestamp(time));
+    _stmt.bindLong(1, __converters.calendarToDatestamp(time));
     if (newSyncingFileName == null) {
-      _stmt.y(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.o(2, newSyncingFileName);
+      _stmt.bindString(2, newSyncingFileName);
     }
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -332,19 +332,19 @@ public final class FileDao_Impl implements FileDao {
   @Override
   public List<FileEntity> getAllFiles() {
     final String _sql = "SELECT * FROM tb_files ORDER BY file_name DESC";
-    final t0 _statement = t0.z(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = s4.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileName = r4.e(_cursor, "file_name");
-      final int _cursorIndexOfFileSize = r4.e(_cursor, "file_size");
-      final int _cursorIndexOfCreateTime = r4.e(_cursor, "create_time");
-      final int _cursorIndexOfId = r4.e(_cursor, "id");
-      final int _cursorIndexOfState = r4.e(_cursor, "state");
-      final int _cursorIndexOfFilePath = r4.e(_cursor, "file_path");
-      final int _cursorIndexOfUploadChunkIndex = r4.e(_cursor, "upload_chunk_index");
-      final int _cursorIndexOfProcess = r4.e(_cursor, "process");
-      final int _cursorIndexOfUpdateTime = r4.e(_cursor, "update_time");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfUploadChunkIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_chunk_index");
+      final int _cursorIndexOfProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "process");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
       final List<FileEntity> _result = new ArrayList<FileEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FileEntity _item;
@@ -385,7 +385,7 @@ public final class FileDao_Impl implements FileDao {
     } finally {
       // Both cleanup calls run in finally, so the cursor is closed even when mapping a row throws.
       _cursor.close();
-      _statement.N();
+      _statement.release();
     }
   }
 
@@ -414,19 +414,19 @@ public final class FileDao_Impl implements FileDao {
     // state 2 row is returned even when its file_size is 0, while a state 3 row needs a non-zero
     // size.
     final String _sql = "SELECT * FROM tb_files WHERE state = 2 OR state = 3 AND file_size != 0 ORDER BY file_name DESC LIMIT 1 ";
-    final t0 _statement = t0.z(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = s4.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileName = r4.e(_cursor, "file_name");
-      final int _cursorIndexOfFileSize = r4.e(_cursor, "file_size");
-      final int _cursorIndexOfCreateTime = r4.e(_cursor, "create_time");
-      final int _cursorIndexOfId = r4.e(_cursor, "id");
-      final int _cursorIndexOfState = r4.e(_cursor, "state");
-      final int _cursorIndexOfFilePath = r4.e(_cursor, "file_path");
-      final int _cursorIndexOfUploadChunkIndex = r4.e(_cursor, "upload_chunk_index");
-      final int _cursorIndexOfProcess = r4.e(_cursor, "process");
-      final int _cursorIndexOfUpdateTime = r4.e(_cursor, "update_time");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfUploadChunkIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_chunk_index");
+      final int _cursorIndexOfProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "process");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
       final FileEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpFileName;
@@ -464,7 +464,7 @@ public final class FileDao_Impl implements FileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.N();
+      _statement.release();
     }
   }
 
@@ -475,25 +475,25 @@ public final class FileDao_Impl implements FileDao {
   @Override
   public FileEntity getFileByFileName(final String name) {
     final String _sql = "SELECT * FROM tb_files WHERE file_name = ? LIMIT 1";
-    final t0 _statement = t0.z(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.y(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = s4.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileName = r4.e(_cursor, "file_name");
-      final int _cursorIndexOfFileSize = r4.e(_cursor, "file_size");
-      final int _cursorIndexOfCreateTime = r4.e(_cursor, "create_time");
-      final int _cursorIndexOfId = r4.e(_cursor, "id");
-      final int _cursorIndexOfState = r4.e(_cursor, "state");
-      final int _cursorIndexOfFilePath = r4.e(_cursor, "file_path");
-      final int _cursorIndexOfUploadChunkIndex = r4.e(_cursor, "upload_chunk_index");
-      final int _cursorIndexOfProcess = r4.e(_cursor, "process");
-      final int _cursorIndexOfUpdateTime = r4.e(_cursor, "update_time");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfUploadChunkIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_chunk_index");
+      final int _cursorIndexOfProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "process");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
       final FileEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpFileName;
@@ -531,7 +531,7 @@ public final class FileDao_Impl implements FileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.N();
+      _statement.release();
     }
   }
 
@@ -541,21 +541,21 @@ public final class FileDao_Impl implements FileDao {
     // order, or null if none. Because the order is by text, "rec_9" ranks above "rec_10" in DESC
     // order, since '9' > '1'.
     final String _sql = "SELECT * FROM tb_files WHERE state = ? AND file_size != 0 ORDER BY file_name DESC LIMIT 1";
-    final t0 _statement = t0.z(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, state);
+    _statement.bindLong(_argIndex, state);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = s4.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileName = r4.e(_cursor, "file_name");
-      final int _cursorIndexOfFileSize = r4.e(_cursor, "file_size");
-      final int _cursorIndexOfCreateTime = r4.e(_cursor, "create_time");
-      final int _cursorIndexOfId = r4.e(_cursor, "id");
-      final int _cursorIndexOfState = r4.e(_cursor, "state");
-      final int _cursorIndexOfFilePath = r4.e(_cursor, "file_path");
-      final int _cursorIndexOfUploadChunkIndex = r4.e(_cursor, "upload_chunk_index");
-      final int _cursorIndexOfProcess = r4.e(_cursor, "process");
-      final int _cursorIndexOfUpdateTime = r4.e(_cursor, "update_time");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfUploadChunkIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_chunk_index");
+      final int _cursorIndexOfProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "process");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
       final FileEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpFileName;
@@ -593,7 +593,7 @@ public final class FileDao_Impl implements FileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.N();
+      _statement.release();
     }
   }
 
@@ -604,19 +604,19 @@ public final class FileDao_Impl implements FileDao {
   @Override
   public List<FileEntity> getAllUploadedFile() {
     final String _sql = "SELECT * FROM tb_files WHERE state = 8 ORDER BY file_name DESC";
-    final t0 _statement = t0.z(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = s4.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileName = r4.e(_cursor, "file_name");
-      final int _cursorIndexOfFileSize = r4.e(_cursor, "file_size");
-      final int _cursorIndexOfCreateTime = r4.e(_cursor, "create_time");
-      final int _cursorIndexOfId = r4.e(_cursor, "id");
-      final int _cursorIndexOfState = r4.e(_cursor, "state");
-      final int _cursorIndexOfFilePath = r4.e(_cursor, "file_path");
-      final int _cursorIndexOfUploadChunkIndex = r4.e(_cursor, "upload_chunk_index");
-      final int _cursorIndexOfProcess = r4.e(_cursor, "process");
-      final int _cursorIndexOfUpdateTime = r4.e(_cursor, "update_time");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfUploadChunkIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_chunk_index");
+      final int _cursorIndexOfProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "process");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
       final List<FileEntity> _result = new ArrayList<FileEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FileEntity _item;
@@ -654,7 +654,7 @@ public final class FileDao_Impl implements FileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.N();
+      _statement.release();
     }
   }
 }

@@ -13,9 +13,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.h5;
-import unnamed.r4;
-import unnamed.s4;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for tb_sync. Every write runs in its own transaction, and every read maps whole rows back
@@ -52,32 +52,32 @@ public final class FileSyncDao_Impl implements FileSyncDao {
       }
 
       @Override
-      public void bind(h5 stmt, SyncHistoryEntity value) {
-        stmt.U(1, value.getFileId());
+      public void bind(SupportSQLiteStatement stmt, SyncHistoryEntity value) {
+        stmt.bindLong(1, value.getFileId());
         // file_name, file_path and chunk_index are NOT NULL columns, so binding null here makes
         // the insert fail with a constraint error.
         if (value.getFileName() == null) {
-          stmt.y(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getFileName());
+          stmt.bindString(2, value.getFileName());
         }
         if (value.getFilePath() == null) {
-          stmt.y(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getFilePath());
+          stmt.bindString(3, value.getFilePath());
         }
-        stmt.U(4, __converters.calendarToDatestamp(value.getCreateTime()));
-        stmt.U(5, value.getId());
-        stmt.U(6, value.getStartChunk());
-        stmt.U(7, value.getEndChunk());
-        stmt.U(8, value.getChunkSize());
-        stmt.U(9, value.getFileSize());
+        stmt.bindLong(4, __converters.calendarToDatestamp(value.getCreateTime()));
+        stmt.bindLong(5, value.getId());
+        stmt.bindLong(6, value.getStartChunk());
+        stmt.bindLong(7, value.getEndChunk());
+        stmt.bindLong(8, value.getChunkSize());
+        stmt.bindLong(9, value.getFileSize());
         if (value.getChunkIndex() == null) {
-          stmt.y(10);
+          stmt.bindNull(10);
         } else {
-          stmt.o(10, value.getChunkIndex());
+          stmt.bindString(10, value.getChunkIndex());
         }
-        stmt.U(11, __converters.calendarToDatestamp(value.getUpdateTime()));
+        stmt.bindLong(11, __converters.calendarToDatestamp(value.getUpdateTime()));
       }
     };
     // The update finds the row by the entity's id (binding 12) and writes every column, including
@@ -91,31 +91,31 @@ public final class FileSyncDao_Impl implements FileSyncDao {
       }
 
       @Override
-      public void bind(h5 stmt, SyncHistoryEntity value) {
-        stmt.U(1, value.getFileId());
+      public void bind(SupportSQLiteStatement stmt, SyncHistoryEntity value) {
+        stmt.bindLong(1, value.getFileId());
         if (value.getFileName() == null) {
-          stmt.y(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getFileName());
+          stmt.bindString(2, value.getFileName());
         }
         if (value.getFilePath() == null) {
-          stmt.y(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getFilePath());
+          stmt.bindString(3, value.getFilePath());
         }
-        stmt.U(4, __converters.calendarToDatestamp(value.getCreateTime()));
-        stmt.U(5, value.getId());
-        stmt.U(6, value.getStartChunk());
-        stmt.U(7, value.getEndChunk());
-        stmt.U(8, value.getChunkSize());
-        stmt.U(9, value.getFileSize());
+        stmt.bindLong(4, __converters.calendarToDatestamp(value.getCreateTime()));
+        stmt.bindLong(5, value.getId());
+        stmt.bindLong(6, value.getStartChunk());
+        stmt.bindLong(7, value.getEndChunk());
+        stmt.bindLong(8, value.getChunkSize());
+        stmt.bindLong(9, value.getFileSize());
         if (value.getChunkIndex() == null) {
-          stmt.y(10);
+          stmt.bindNull(10);
         } else {
-          stmt.o(10, value.getChunkIndex());
+          stmt.bindString(10, value.getChunkIndex());
         }
-        stmt.U(11, __converters.calendarToDatestamp(value.getUpdateTime()));
-        stmt.U(12, value.getId());
+        stmt.bindLong(11, __converters.calendarToDatestamp(value.getUpdateTime()));
+        stmt.bindLong(12, value.getId());
       }
     };
     // The three delete statements are shared and reused. Each caller acquires a statement, binds
@@ -181,13 +181,13 @@ public final class FileSyncDao_Impl implements FileSyncDao {
     __db.assertNotSuspendingTransaction();
     // The argument is bound before the transaction begins. Releasing the statement in finally
     // keeps it reusable after a failure.
-    final h5 _stmt = __preparedStmtOfDeleteByFileId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFileId.acquire();
     int _argIndex = 1;
     // Deleting by file_id removes all sync rows of one file, and none if the file has none.
-    _stmt.U(_argIndex, fileId);
+    _stmt.bindLong(_argIndex, fileId);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -198,12 +198,12 @@ public final class FileSyncDao_Impl implements FileSyncDao {
   @Override
   public void deleteById(final int historyId) {
     __db.assertNotSuspendingTransaction();
-    final h5 _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
-    _stmt.U(_argIndex, historyId);
+    _stmt.bindLong(_argIndex, historyId);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -214,10 +214,10 @@ public final class FileSyncDao_Impl implements FileSyncDao {
   @Override
   public void deleteInvalidHistory() {
     __db.assertNotSuspendingTransaction();
-    final h5 _stmt = __preparedStmtOfDeleteInvalidHistory.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteInvalidHistory.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -231,23 +231,23 @@ public final class FileSyncDao_Impl implements FileSyncDao {
     final String _sql = "SELECT * FROM tb_sync WHERE file_id = ? ORDER BY create_time ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, fileId);
+    _statement.bindLong(_argIndex, fileId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = s4.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so the mapping does not
       // depend on the column order that SELECT * returns.
-      final int _cursorIndexOfFileId = r4.e(_cursor, "file_id");
-      final int _cursorIndexOfFileName = r4.e(_cursor, "file_name");
-      final int _cursorIndexOfFilePath = r4.e(_cursor, "file_path");
-      final int _cursorIndexOfCreateTime = r4.e(_cursor, "create_time");
-      final int _cursorIndexOfId = r4.e(_cursor, "id");
-      final int _cursorIndexOfStartChunk = r4.e(_cursor, "start_chunk");
-      final int _cursorIndexOfEndChunk = r4.e(_cursor, "end_chunk");
-      final int _cursorIndexOfChunkSize = r4.e(_cursor, "chunk_size");
-      final int _cursorIndexOfFileSize = r4.e(_cursor, "file_size");
-      final int _cursorIndexOfChunkIndex = r4.e(_cursor, "chunk_index");
-      final int _cursorIndexOfUpdateTime = r4.e(_cursor, "update_time");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStartChunk = CursorUtil.getColumnIndexOrThrow(_cursor, "start_chunk");
+      final int _cursorIndexOfEndChunk = CursorUtil.getColumnIndexOrThrow(_cursor, "end_chunk");
+      final int _cursorIndexOfChunkSize = CursorUtil.getColumnIndexOrThrow(_cursor, "chunk_size");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfChunkIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "chunk_index");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
       // Sized from the row count so the list does not grow while rows are added.
       final List<SyncHistoryEntity> _result = new ArrayList<SyncHistoryEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -313,21 +313,21 @@ public final class FileSyncDao_Impl implements FileSyncDao {
     final String _sql = "SELECT * FROM tb_sync WHERE file_id = ? ORDER BY start_chunk ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, fileId);
+    _statement.bindLong(_argIndex, fileId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = s4.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileId = r4.e(_cursor, "file_id");
-      final int _cursorIndexOfFileName = r4.e(_cursor, "file_name");
-      final int _cursorIndexOfFilePath = r4.e(_cursor, "file_path");
-      final int _cursorIndexOfCreateTime = r4.e(_cursor, "create_time");
-      final int _cursorIndexOfId = r4.e(_cursor, "id");
-      final int _cursorIndexOfStartChunk = r4.e(_cursor, "start_chunk");
-      final int _cursorIndexOfEndChunk = r4.e(_cursor, "end_chunk");
-      final int _cursorIndexOfChunkSize = r4.e(_cursor, "chunk_size");
-      final int _cursorIndexOfFileSize = r4.e(_cursor, "file_size");
-      final int _cursorIndexOfChunkIndex = r4.e(_cursor, "chunk_index");
-      final int _cursorIndexOfUpdateTime = r4.e(_cursor, "update_time");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStartChunk = CursorUtil.getColumnIndexOrThrow(_cursor, "start_chunk");
+      final int _cursorIndexOfEndChunk = CursorUtil.getColumnIndexOrThrow(_cursor, "end_chunk");
+      final int _cursorIndexOfChunkSize = CursorUtil.getColumnIndexOrThrow(_cursor, "chunk_size");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfChunkIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "chunk_index");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
       final List<SyncHistoryEntity> _result = new ArrayList<SyncHistoryEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SyncHistoryEntity _item;
@@ -390,21 +390,21 @@ public final class FileSyncDao_Impl implements FileSyncDao {
     final String _sql = "SELECT * FROM tb_sync WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, historyId);
+    _statement.bindLong(_argIndex, historyId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = s4.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFileId = r4.e(_cursor, "file_id");
-      final int _cursorIndexOfFileName = r4.e(_cursor, "file_name");
-      final int _cursorIndexOfFilePath = r4.e(_cursor, "file_path");
-      final int _cursorIndexOfCreateTime = r4.e(_cursor, "create_time");
-      final int _cursorIndexOfId = r4.e(_cursor, "id");
-      final int _cursorIndexOfStartChunk = r4.e(_cursor, "start_chunk");
-      final int _cursorIndexOfEndChunk = r4.e(_cursor, "end_chunk");
-      final int _cursorIndexOfChunkSize = r4.e(_cursor, "chunk_size");
-      final int _cursorIndexOfFileSize = r4.e(_cursor, "file_size");
-      final int _cursorIndexOfChunkIndex = r4.e(_cursor, "chunk_index");
-      final int _cursorIndexOfUpdateTime = r4.e(_cursor, "update_time");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStartChunk = CursorUtil.getColumnIndexOrThrow(_cursor, "start_chunk");
+      final int _cursorIndexOfEndChunk = CursorUtil.getColumnIndexOrThrow(_cursor, "end_chunk");
+      final int _cursorIndexOfChunkSize = CursorUtil.getColumnIndexOrThrow(_cursor, "chunk_size");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfChunkIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "chunk_index");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
       final SyncHistoryEntity _result;
       // When no row matches, the method returns null instead of throwing.
       if (_cursor.moveToFirst()) {

@@ -6,7 +6,7 @@ import java.io.RandomAccessFile;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import okio.g;
+import okio.BufferedSink;
 
 /**
  * Streams one slice of a file. Slice n starts at byte n * mChunkLength; for example, slice 2 of
@@ -32,7 +32,7 @@ public class FileSliceRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(g sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         if (sink == null) {
             throw new IllegalArgumentException("Output stream may not be null");
         }
@@ -50,19 +50,19 @@ public class FileSliceRequestBody extends RequestBody {
                 while (readLength <= mChunkLength - 1024) {
                     int len = raf.read(bytes, 0, 1024);
                     readLength += 1024L;
-                    sink.d(bytes, 0, len);
+                    sink.write(bytes, 0, len);
                 }
                 //读取剩余字节
                 if (readLength <= mChunkLength) {
                     int len = raf.read(bytes, 0, (int) (mChunkLength - readLength));
-                    sink.d(bytes, 0, len);
+                    sink.write(bytes, 0, len);
                 }
 
             } else {
                 //尾片
                 raf.seek(mCurChunk * mChunkLength);
                 for (int len; (len = raf.read(bytes, 0, bytes.length)) != -1; ) {
-                    sink.d(bytes, 0, len);
+                    sink.write(bytes, 0, len);
                 }
             }
             sink.flush();

@@ -14,7 +14,7 @@ import com.iflytek.icasekit.ble.connect.response.IBleResponse;
 import com.iflytek.icasekit.utils.ByteUtil;
 import com.iflytek.icasekit.utils.DataBuffer;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -81,7 +81,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
     /**
      * key = uuid + "_" + msgId, value = IAbilityListener
      */
-    private Map<String, IAbilityListener> apiListenerMap = DesugarCollections.synchronizedMap(new HashMap<>());
+    private Map<String, IAbilityListener> apiListenerMap = Collections.synchronizedMap(new HashMap<>());
 
     public FOtaAbility() {
         BleConnectManager.getInstance().registerBleConnectListener(mBleConnectListener);

@@ -1,0 +1,4 @@
+package com.iflytek.icasekit.alibity.model;
+
+public class WifiResp extends BaseResp {
+}
