@@ -3,8 +3,10 @@ package com.iflytek.icasekit;
 import android.content.Context;
 
 import com.iflytek.icasekit.alibity.IAbilityListener;
+import com.iflytek.icasekit.alibity.audio.AudioAbility;
 import com.iflytek.icasekit.alibity.audio.IAudioNotify;
 import com.iflytek.icasekit.alibity.device.IDeviceNotify;
+import com.iflytek.icasekit.alibity.fota.FOtaAbility;
 import com.iflytek.icasekit.alibity.fota.IFOtaNotify;
 import com.iflytek.icasekit.alibity.model.DeleteFileResp;
 import com.iflytek.icasekit.alibity.model.FileListResp;
@@ -21,6 +23,7 @@ import com.iflytek.icasekit.alibity.model.WifiDeleteResp;
 import com.iflytek.icasekit.alibity.model.WifiListResp;
 import com.iflytek.icasekit.alibity.model.WifiResp;
 import com.iflytek.icasekit.alibity.model.WifiStatusResp;
+import com.iflytek.icasekit.ble.connect.BleConnectManager;
 import com.iflytek.icasekit.ble.connect.response.IBleConnectListener;
 import com.iflytek.icasekit.ble.connect.response.IBleResponse;
 
@@ -37,32 +40,48 @@ public class ICaseKit {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        throw new UnsupportedOperationException("[LINK]");
+    private AudioAbility mAudioAbility;
+    private FOtaAbility mOtaAbility;
+    private IDeviceNotify mDeviceNotifyListener;
+    private IAudioNotify mAudioNotifyListener;
+
+    /**
+     * 建立蓝牙链路与各能力，各能力只创建一次
+     */
+    public synchronized void init(Context context) {
+        BleConnectManager.getInstance().init(context);
+        if (mAudioAbility != null) {
+            return;
+        }
+        mAudioAbility = new AudioAbility();
+        mOtaAbility = new FOtaAbility();
     }
 
     public void registerBleConnectListener(IBleConnectListener listener) {
-        throw new UnsupportedOperationException("[LINK]");
+        BleConnectManager.getInstance().registerBleConnectListener(listener);
     }
 
     public void setDeviceNotifyListener(IDeviceNotify listener) {
-        throw new UnsupportedOperationException("[LINK]");
+        mDeviceNotifyListener = listener;
     }
 
     public void setAudioNotifyListener(IAudioNotify listener) {
-        throw new UnsupportedOperationException("[LINK]");
+        mAudioNotifyListener = listener;
     }
 
+    /**
+     * 连接设备，response 收到 0 表示连接就绪，否则为 ICaseKitConstants 的请求码
+     */
     public void connect(String mac, IBleResponse response) {
-        throw new UnsupportedOperationException("[LINK]");
+        BleConnectManager.getInstance().connect(mac, response);
     }
 
     public void disconnect() {
-        throw new UnsupportedOperationException("[LINK]");
+        BleConnectManager.getInstance().disconnect();
     }
 
     public boolean isConnect() {
-        throw new UnsupportedOperationException("[LINK]");
+        return BleConnectManager.getInstance().isConnected();
     }
 
     public void bindDevice(String userId, boolean isBind, IAbilityListener<UserInfoResp> listener) {

@@ -1,0 +1,176 @@
+package com.iflytek.icasekit.ble;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.iflytek.icasekit.ICaseKit;
+import com.iflytek.icasekit.ICaseKitConstants;
+import com.iflytek.icasekit.ble.connect.BleConnectManager;
+import com.iflytek.icasekit.ble.connect.response.IBleConnectListener;
+import com.iflytek.icasekit.ble.scan.BleScanManager;
+import com.iflytek.icasekit.ble.scan.BleScanRequest;
+import com.iflytek.icasekit.ble.scan.IBleScanResponse;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import host.Badge;
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BleLinkTest {
+    private static final String MAC = "00:11:22:33:44:55";
+    private static final UUID SERVICE = UUID.fromString(ICaseKitConstants.UUID_SERVICE);
+    private static final UUID WRITE = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_WRITE_FIFO);
+    private static final UUID READ = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_READ_FIFO);
+
+    private Host host;
+    private final List<String> seen = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        host = new Host(null);
+        ICaseKit.getInstance().init(host.app);
+    }
+
+    /**
+     * The link is a singleton, as in the app's process: each test leaves it closed.
+     */
+    @After
+    public void tearDown() {
+        ICaseKit.getInstance().disconnect();
+        // a write after the disconnect is answered once the link's thread has closed the link
+        AtomicInteger closed = new AtomicInteger(Integer.MIN_VALUE);
+        BleConnectManager.getInstance().write(SERVICE, WRITE, new byte[1], (code, data) -> closed.set(code));
+        host.runUntil(() -> closed.get() == ICaseKitConstants.SERVICE_UNREADY, 1000);
+    }
+
+    private int connect(String mac) {
+        AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
+        ICaseKit.getInstance().connect(mac, code::set);
+        host.runUntil(() -> code.get() != Integer.MIN_VALUE, 15000);
+        return code.get();
+    }
+
+    @Test
+    public void scanReportsTheBadgeByNameAndRssiUntilStopped() {
+        host.addBadge("iCase-A", MAC, -61);
+        BleScanManager.getInstance().statScan(new BleScanRequest(0), new IBleScanResponse() {
+            @Override
+            public void onScanStarted() {
+                seen.add("started");
+            }
+
+            @Override
+            public void onDeviceFounded(BluetoothDevice device, int rssi, byte[] scanRecord) {
+                seen.add(device.getName() + " " + device.getAddress() + " " + rssi);
+            }
+
+            @Override
+            public void onScanStopped() {
+                seen.add("stopped");
+            }
+
+            @Override
+            public void onScanCanceled() {
+                seen.add("canceled");
+            }
+        });
+        host.addBadge("iCase-B", "00:11:22:33:44:66", -70);
+        BleScanManager.getInstance().stopScan();
+        host.addBadge("iCase-C", "00:11:22:33:44:77", -80);
+        host.run(100);
+        assertEquals(List.of("started", "iCase-A " + MAC + " -61", "iCase-B 00:11:22:33:44:66 -70", "stopped"), seen);
+    }
+
+    @Test
+    public void connectReadiesTheLinkAndAnUnansweredMacFails() {
+        Badge badge = host.addBadge("iCase-A", MAC, -61);
+        assertEquals(ICaseKitConstants.REQUEST_SUCCESS, connect(MAC));
+        assertTrue(ICaseKit.getInstance().isConnect());
+        assertTrue(badge.isNotifying(READ));
+
+        assertEquals(ICaseKitConstants.REQUEST_TIMEDOUT, connect("00:11:22:33:44:99"));
+        assertFalse(ICaseKit.getInstance().isConnect());
+        assertTrue(host.runUntil(() -> !badge.isConnected(), 100));
+    }
+
+    @Test
+    public void lostLinkAndBluetoothStateReachTheListener() {
+        ICaseKit.getInstance().registerBleConnectListener(new IBleConnectListener() {
+            @Override
+            public void onConnectStatusChanged(boolean connected) {
+                seen.add("connected " + connected);
+            }
+
+            @Override
+            public void onBleStatusChanged(boolean enabled) {
+                seen.add("bluetooth " + enabled);
+            }
+        });
+        Badge badge = host.addBadge("iCase-A", MAC, -61);
+        assertEquals(0, connect(MAC));
+        badge.dropLink();
+        host.runUntil(() -> seen.size() == 2, 1000);
+        host.setBluetooth(false);
+        host.setBluetooth(true);
+        host.run(100);
+        assertEquals(List.of("connected true", "connected false", "bluetooth false", "bluetooth true"), seen);
+        assertFalse(ICaseKit.getInstance().isConnect());
+    }
+
+    @Test
+    public void writesGoOutInOrderOneAtATime() {
+        Badge badge = host.addBadge("iCase-A", MAC, -61);
+        assertEquals(0, connect(MAC));
+        host.run(50);
+        BleConnectManager.getInstance().write(SERVICE, WRITE, "ab".getBytes(), (code, data) -> seen.add("1:" + code));
+        BleConnectManager.getInstance().write(SERVICE, WRITE, "cd".getBytes(), (code, data) -> seen.add("2:" + code));
+        BleConnectManager.getInstance().write(SERVICE, READ, "x".getBytes(), (code, data) -> seen.add("3:" + code));
+        // the second write waits for the first one's callback and the schedule delay, and the
+        // app's clock stands still until run
+        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+            sleep(5);
+        }
+        sleep(50);
+        assertEquals(List.of("1:0"), seen);
+        host.runUntil(() -> seen.size() == 3, 1000);
+        assertEquals(List.of("1:0", "2:0", "3:-1"), seen);
+        assertArrayEquals("abcd".getBytes(), badge.received(WRITE));
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aNotificationReachesOnlyTheListenerOfItsCharacteristic() {
+        Badge badge = host.addBadge("iCase-A", MAC, -61);
+        assertEquals(0, connect(MAC));
+        UUID audio = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_AUDIO);
+        BleConnectManager.getInstance().registerNotifyListener(SERVICE, READ, (s, c, v) -> seen.add("read " + new String(v)));
+        BleConnectManager.getInstance().registerNotifyListener(SERVICE, audio, (s, c, v) -> seen.add("audio " + new String(v)));
+        BleConnectManager.getInstance().notify(SERVICE, audio, (code, data) -> seen.add("notify " + code));
+        host.runUntil(() -> seen.size() == 1, 1000);
+        badge.send(READ, "r1".getBytes());
+        badge.send(audio, "a1".getBytes());
+        host.runUntil(() -> seen.size() == 3, 1000);
+        assertEquals(List.of("notify 0", "read r1", "audio a1"), seen);
+    }
+}
