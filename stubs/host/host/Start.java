@@ -1,0 +1,35 @@
+/*
+ * The start: runs the app under Robolectric and plays the Dart side from a call script (see
+ * StartScript and README, "Start"). A stand-in for the Flutter host, not part of the app.
+ */
+package host;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+public class Start {
+
+    /**
+     * args[0]: the script's path. Exits 0 when the script ran to its end.
+     */
+    public static void main(String[] args) {
+        if (args.length != 1) {
+            System.err.println("usage: Start <script>");
+            System.exit(2);
+        }
+        System.setProperty(StartScript.SCRIPT_PROPERTY, java.nio.file.Paths.get(args[0]).toAbsolutePath().toString());
+        Result result = new JUnitCore().run(StartScript.class);
+        for (Failure failure : result.getFailures()) {
+            Throwable e = failure.getException();
+            // the script ran in Robolectric's class loader: its error class is known by name
+            if (e.getClass().getName().equals(StartScript.ScriptError.class.getName())) {
+                System.err.println("start: " + e.getMessage());
+            } else {
+                System.err.println("start: " + failure.getTrace());
+            }
+        }
+        System.out.flush();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
