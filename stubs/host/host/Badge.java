@@ -22,7 +22,10 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.SystemClock;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.iflytek.icasekit.ICaseKitConstants;
+import com.iflytek.icasekit.utils.DataBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -61,7 +64,7 @@ public class Badge {
     /**
      * The badge's own thread: it takes the app's writes and sends all that the badge sends.
      */
-    final ExecutorService worker;
+    protected final ExecutorService worker;
 
     private volatile boolean inRange;
     private volatile BluetoothGatt gatt;
@@ -72,6 +75,7 @@ public class Badge {
         this.name = name;
         this.mac = mac;
         this.rssi = rssi;
+        sn = "SN" + mac.replace(":", "");
         worker = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "badge-" + mac);
             t.setDaemon(true);
@@ -231,6 +235,16 @@ public class Badge {
      */
     void onWrite(UUID characteristic, byte[] value) {
         received.computeIfAbsent(characteristic, k -> new ByteArrayOutputStream()).write(value, 0, value.length);
+        if (characteristic.equals(WRITE_FIFO)) {
+            for (byte b : value) {
+                if (b == 0) {
+                    onCommand(new String(command.toByteArray(), StandardCharsets.UTF_8));
+                    command.reset();
+                } else {
+                    command.write(b);
+                }
+            }
+        }
     }
 
     void onLinkUp() {
@@ -239,6 +253,437 @@ public class Badge {
     void onLinkDown() {
         gatt = null;
         notifying.clear();
+        command.reset();
+    }
+
+    // ---------------------------------------------------------------- the badge's own state
+    // Changed only on the badge's thread; replies and notifications are built from it.
+
+    /**
+     * The badge's files are lists of these many per page.
+     */
+    static final int FILES_PER_PAGE = 3;
+    static final long DISK_TOTAL = 64L * 1024 * 1024;
+
+    private final ByteArrayOutputStream command = new ByteArrayOutputStream();
+    private String user;
+    private String clock = "";
+    private int powerOffTime;
+    private int battery = 80;
+    private int charging;
+    private int batteryTemp = 30;
+    private int diskMounted;
+    private final String sn;
+    private final String fwVersion = "1.2.0";
+    private String otaVersion = "1.0.0";
+    private int mic;
+    private String recordingFile = "";
+    private final Map<String, byte[]> files = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    private final java.util.List<String[]> savedWifi = new java.util.ArrayList<>();
+    private final Map<String, Integer> visibleWifi = new java.util.LinkedHashMap<>();
+    private int wifiEnable = 1;
+    private boolean otaMode;
+
+    /**
+     * Runs a step on the badge's thread and waits for it.
+     */
+    <T> T onBadge(java.util.concurrent.Callable<T> step) {
+        try {
+            return worker.submit(step).get();
+        } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Puts a recording of that many bytes on the card; its audio is made from its name.
+     */
+    public void addFile(String name, int size) {
+        onBadge(() -> files.put(name, audio(name, size)));
+    }
+
+    /**
+     * The recording's bytes, or null when the card does not hold it.
+     */
+    public byte[] file(String name) {
+        return onBadge(() -> files.get(name));
+    }
+
+    /**
+     * A network the badge can see.
+     */
+    public void addVisibleWifi(String ssid, int rssi) {
+        onBadge(() -> visibleWifi.put(ssid, rssi));
+    }
+
+    static byte[] audio(String name, int size) {
+        byte[] bytes = new byte[size];
+        new java.util.Random(name.hashCode()).nextBytes(bytes);
+        return bytes;
+    }
+
+    /**
+     * Kinds of the badge's notifications, with their opcodes.
+     */
+    static final Map<String, Integer> NOTIFY_KINDS = Map.ofEntries(
+            Map.entry("record", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_RECORD_STATUS),
+            Map.entry("diskfull", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_DISKFULL_STATUS),
+            Map.entry("charging", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_CHARGING_STATUS),
+            Map.entry("battery", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_BATTERY_STATUS),
+            Map.entry("slice", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_NEW_REC_FILE_NAME),
+            Map.entry("otastatus", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_ALREADY_OTA_MODE),
+            Map.entry("checkuser", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_USER_ID_CHECK_RESULT),
+            Map.entry("poweroff", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_POWER_OFF),
+            Map.entry("uploaderror", ICaseKitConstants.PROTO_OPT_DEV_FILE_UPLOAD_ERROR),
+            Map.entry("battemp", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_BAT_TEMP),
+            Map.entry("diskmount", ICaseKitConstants.PROTO_OPT_DEV_DISK_MOUNT_UNMOUNT),
+            Map.entry("micstatus", ICaseKitConstants.PROTO_OPT_DEV_MIC_STATUS),
+            Map.entry("wifistatus", ICaseKitConstants.PROTO_OPT_DEV_WIFI_STATUS),
+            Map.entry("wifiupload", ICaseKitConstants.PROTO_OPT_DEV_WIFI_UPLOAD_STATUS));
+
+    /**
+     * The badge's own event: its state changes as the kind says, and it tells the app.
+     */
+    public void deviceNotify(String kind, int value, String fileName) {
+        Integer opt = NOTIFY_KINDS.get(kind);
+        if (opt == null) {
+            throw new IllegalArgumentException("unknown notification " + kind);
+        }
+        onBadge(() -> {
+            switch (kind) {
+                case "battery":
+                    battery = value;
+                    break;
+                case "charging":
+                    charging = value;
+                    break;
+                case "battemp":
+                    batteryTemp = value;
+                    break;
+                case "diskmount":
+                    diskMounted = value;
+                    break;
+                case "micstatus":
+                    mic = value;
+                    break;
+                case "wifistatus":
+                    wifiEnable = value;
+                    break;
+                case "otastatus":
+                    otaMode = value == 1;
+                    break;
+                default:
+                    break;
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("opt", opt);
+            message.addProperty("optNum", 0);
+            message.addProperty("value", value);
+            message.addProperty("fileName", fileName == null ? "" : fileName);
+            send(message);
+            if (kind.equals("poweroff")) {
+                dropLink();
+            }
+            return null;
+        });
+    }
+
+    /**
+     * The badge's state, on one line.
+     */
+    public String show() {
+        return onBadge(() -> {
+            StringBuilder cards = new StringBuilder();
+            synchronized (files) {
+                for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                    cards.append(cards.length() == 0 ? "" : ", ").append(f.getKey()).append(' ').append(f.getValue().length);
+                }
+            }
+            StringBuilder wifi = new StringBuilder();
+            for (String[] w : savedWifi) {
+                wifi.append(wifi.length() == 0 ? "" : ", ").append(w[0]).append('/').append(w[1]).append(" status ").append(wifiStatus(w));
+            }
+            return "device " + mac + " {name: " + name + ", connected: " + isConnected() + ", user: " + user
+                    + ", clock: " + clock + ", powerOffTime: " + powerOffTime + ", battery: " + battery
+                    + ", charging: " + charging + ", batteryTemp: " + batteryTemp + ", disk: " + diskFree() + "/" + DISK_TOTAL
+                    + ", diskMounted: " + diskMounted + ", sn: " + sn + ", fw: " + fwVersion + ", ota: " + otaVersion
+                    + ", mic: " + mic + ", recording: " + recordingFile + ", files: [" + cards + "], wifi: [" + wifi
+                    + "], visible: " + visibleWifi + ", wifiEnable: " + wifiEnable + ", otaMode: " + otaMode + "}";
+        });
+    }
+
+    private long diskFree() {
+        long used = 0;
+        synchronized (files) {
+            for (byte[] f : files.values()) {
+                used += f.length;
+            }
+        }
+        return DISK_TOTAL - used;
+    }
+
+    /**
+     * A saved network is in use when WiFi is on and it is the first saved one the badge can see.
+     */
+    private int wifiStatus(String[] wifi) {
+        if (wifiEnable != 1) {
+            return 0;
+        }
+        for (String[] w : savedWifi) {
+            if (visibleWifi.containsKey(w[0])) {
+                return w == wifi ? 1 : 0;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Sends a message on the read FIFO: JSON and "\0", in MTU-sized notifications.
+     */
+    protected void send(JsonObject message) {
+        byte[] bytes = (message + ICaseKitConstants.RESULT_SUFFIX).getBytes(StandardCharsets.UTF_8);
+        for (int from = 0; from < bytes.length; from += DataBuffer.MTU_PAYLOAD) {
+            notify(READ_FIFO, Arrays.copyOfRange(bytes, from, Math.min(from + DataBuffer.MTU_PAYLOAD, bytes.length)));
+        }
+    }
+
+    /**
+     * A whole command from the app: the badge answers it from its state.
+     */
+    protected void onCommand(String json) {
+        JsonObject request = JsonParser.parseString(json).getAsJsonObject();
+        int opt = request.get("opt").getAsInt();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("opt", opt);
+        reply.addProperty("optNum", request.get("optNum").getAsInt());
+        int errCode;
+        try {
+            errCode = answer(opt, request, reply);
+        } catch (RuntimeException e) {
+            errCode = ICaseKitConstants.PROTO_OPT_ERR_JSON_FAIL;
+        }
+        reply.addProperty("errCode", errCode);
+        if (opt != ICaseKitConstants.PROTO_OPT_APP_GET_AUDIO_FILE_LIST || errCode != 0) {
+            send(reply);
+        }
+    }
+
+    /**
+     * Does what the request asks, from and to the badge's state; returns errCode, and puts what
+     * the reply carries into reply.
+     */
+    int answer(int opt, JsonObject request, JsonObject reply) {
+        switch (opt) {
+            case ICaseKitConstants.PROTO_OPT_APP_SET_SYSTEM_TIME:
+                try {
+                    clock = java.time.LocalDateTime.of(request.get("year").getAsInt(), request.get("month").getAsInt(),
+                            request.get("day").getAsInt(), request.get("hour").getAsInt(), request.get("minute").getAsInt(),
+                            request.get("second").getAsInt()).toString();
+                } catch (java.time.DateTimeException e) {
+                    return ICaseKitConstants.PROTO_OPT_ERR_SET_SYSTEM_TIME;
+                }
+                return 0;
+            case ICaseKitConstants.PROTO_OPT_APP_GET_SYSTEM_INFO:
+                reply.addProperty("sn", sn);
+                reply.addProperty("blueAddr", mac);
+                reply.addProperty("batLevel", battery);
+                reply.addProperty("otaVersion", otaVersion);
+                reply.addProperty("fwVersion", fwVersion);
+                reply.addProperty("bleName", name);
+                reply.addProperty("recSta", recordingFile.isEmpty() ? 0 : 1);
+                reply.addProperty("rttSta", 0);
+                reply.addProperty("diskFree", diskFree());
+                reply.addProperty("diskTotal", DISK_TOTAL);
+                reply.addProperty("diskSta", diskMounted);
+                // 16 bytes of audio a millisecond
+                reply.addProperty("diskRecTime", diskFree() / 16);
+                reply.addProperty("recFileName", recordingFile);
+                reply.addProperty("chargingSta", charging);
+                reply.addProperty("powerOffTime", powerOffTime);
+                reply.addProperty("encType", 0);
+                reply.addProperty("micSwitch", mic);
+                reply.addProperty("bleAlwaysOn", 0);
+                reply.addProperty("wifiEnable", wifiEnable);
+                return 0;
+            case ICaseKitConstants.PROTO_OPT_APP_RECORD_CONTROL:
+                return request.get("ctrl").getAsInt() == 1 ? startRecording() : stopRecording();
+            case ICaseKitConstants.PROTO_OPT_APP_GET_AUDIO_FILE_LIST:
+                sendFileList(reply);
+                return 0;
+            case ICaseKitConstants.PROTO_OPT_APP_DELETE_AUDIO_FILE: {
+                java.util.List<String> names = new java.util.ArrayList<>();
+                for (com.google.gson.JsonElement e : request.getAsJsonArray("fileList")) {
+                    names.add(e.getAsString());
+                }
+                for (String n : names) {
+                    if (!files.containsKey(n)) {
+                        return ICaseKitConstants.PROTO_OPT_ERR_FILE_NOT_FOUND;
+                    }
+                    if (n.equals(recordingFile)) {
+                        return ICaseKitConstants.PROTO_OPT_ERR_RECORDING;
+                    }
+                }
+                names.forEach(files::remove);
+                return 0;
+            }
+            case ICaseKitConstants.PROTO_OPT_APP_SET_SYSTEM_INFO: {
+                String id = request.get("userId").getAsString();
+                if (request.get("isBind").getAsInt() == 1) {
+                    if (user != null && !user.equals(id)) {
+                        return ICaseKitConstants.PROTO_OPT_ERR_USER_FAIL;
+                    }
+                    user = id;
+                } else {
+                    if (!id.equals(user)) {
+                        return ICaseKitConstants.PROTO_OPT_ERR_USER_FAIL;
+                    }
+                    user = null;
+                }
+                return 0;
+            }
+            case ICaseKitConstants.PROTO_OPT_APP_SET_DEV_ENTER_OTA:
+                otaMode = request.get("ctrl").getAsInt() == 1;
+                return 0;
+            case ICaseKitConstants.PROTO_OPT_APP_SET_AUDIO_POWEROFF_TIME:
+                powerOffTime = request.get("time").getAsInt();
+                return 0;
+            case ICaseKitConstants.PROTO_OPT_APP_MIC_SWITCH: {
+                int value = request.get("mic").getAsInt();
+                if (value != 0 && value != 1) {
+                    return ICaseKitConstants.PROTO_OPT_ERR_MIC_SWITCH_FAIL;
+                }
+                mic = value;
+                return 0;
+            }
+            case ICaseKitConstants.PROTO_OPT_APP_WIFI:
+                return setWifi(request);
+            case ICaseKitConstants.PROTO_OPT_APP_DELETE_WIFI: {
+                String ssid = request.get("wifiName").getAsString();
+                return savedWifi.removeIf(w -> w[0].equals(ssid)) ? 0 : ICaseKitConstants.PROTO_OPT_ERR_FILE_NOT_FOUND;
+            }
+            case ICaseKitConstants.PROTO_OPT_APP_SCAN_WIFI_LIST: {
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (Map.Entry<String, Integer> w : visibleWifi.entrySet()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("ssid", w.getKey());
+                    item.addProperty("rssi", w.getValue());
+                    list.add(item);
+                }
+                reply.add("scanList", list);
+                return 0;
+            }
+            case ICaseKitConstants.PROTO_OPT_APP_WIFI_STATUS: {
+                int status = request.get("status").getAsInt();
+                if (status != 0 && status != 1) {
+                    return ICaseKitConstants.PROTO_OPT_ERR_PARAMS;
+                }
+                wifiEnable = status;
+                return 0;
+            }
+            case ICaseKitConstants.PROTO_OPT_APP_GET_WIFI_LIST: {
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (String[] w : savedWifi) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("wifiName", w[0]);
+                    item.addProperty("wifiPswd", w[1]);
+                    item.addProperty("wifiStatus", wifiStatus(w));
+                    item.addProperty("wifiInte", savedWifi.indexOf(w));
+                    list.add(item);
+                }
+                reply.add("list", list);
+                return 0;
+            }
+            default:
+                return ICaseKitConstants.PROTO_OPT_ERR_FILE_OPT_NOT_SUPPORT;
+        }
+    }
+
+    /**
+     * Saves a network, or changes the password of a saved one; "1" in replace puts it first, and
+     * verify asks that the badge can see it.
+     */
+    private int setWifi(JsonObject request) {
+        String ssid = request.get("wifiName").getAsString();
+        String password = request.get("wifiPswd").getAsString();
+        if (ssid.isEmpty()) {
+            return ICaseKitConstants.PROTO_OPT_ERR_PARAMS;
+        }
+        if (request.get("verify").getAsInt() == 1 && !visibleWifi.containsKey(ssid)) {
+            return ICaseKitConstants.PROTO_OPT_ERR_PASSWD_FAIL;
+        }
+        savedWifi.removeIf(w -> w[0].equals(ssid));
+        String[] wifi = {ssid, password};
+        if ("1".equals(request.get("replace").getAsString())) {
+            savedWifi.add(0, wifi);
+        } else {
+            savedWifi.add(wifi);
+        }
+        return 0;
+    }
+
+    /**
+     * The card's files in pages of FILES_PER_PAGE, the one being recorded included.
+     */
+    private void sendFileList(JsonObject first) {
+        java.util.List<Map.Entry<String, byte[]>> all;
+        synchronized (files) {
+            all = new java.util.ArrayList<>(files.entrySet());
+        }
+        int page = 0;
+        do {
+            JsonObject reply = first.deepCopy();
+            reply.addProperty("errCode", 0);
+            reply.addProperty("recFileName", recordingFile);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (int i = page; i < Math.min(page + FILES_PER_PAGE, all.size()); i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("fileName", all.get(i).getKey());
+                item.addProperty("size", all.get(i).getValue().length);
+                list.add(item);
+            }
+            reply.add("list", list);
+            page += FILES_PER_PAGE;
+            reply.addProperty("isLast", page >= all.size() ? 1 : 0);
+            send(reply);
+        } while (page < all.size());
+    }
+
+    /**
+     * Starts a recording named by the badge's clock; [AUDIO] adds its stream.
+     */
+    int startRecording() {
+        if (!recordingFile.isEmpty()) {
+            return ICaseKitConstants.PROTO_OPT_ERR_OPT_REPEAT;
+        }
+        java.time.LocalDateTime now = clock.isEmpty() ? java.time.LocalDateTime.now() : java.time.LocalDateTime.parse(clock);
+        String fileName = now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss")) + ".sbc";
+        while (files.containsKey(fileName)) {
+            now = now.plusSeconds(1);
+            fileName = now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss")) + ".sbc";
+        }
+        recordingFile = fileName;
+        files.put(fileName, new byte[0]);
+        recordStatus(fileName, 1);
+        return 0;
+    }
+
+    int stopRecording() {
+        if (recordingFile.isEmpty()) {
+            return ICaseKitConstants.PROTO_OPT_ERR_OPT_REPEAT;
+        }
+        String fileName = recordingFile;
+        recordingFile = "";
+        recordStatus(fileName, 0);
+        return 0;
+    }
+
+    private void recordStatus(String fileName, int status) {
+        JsonObject message = new JsonObject();
+        message.addProperty("opt", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_RECORD_STATUS);
+        message.addProperty("optNum", 0);
+        message.addProperty("value", status);
+        message.addProperty("fileName", fileName);
+        send(message);
     }
 
     /**

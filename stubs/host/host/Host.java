@@ -192,8 +192,11 @@ public class Host {
      * Puts a badge in range.
      */
     public Badge addBadge(String name, String mac, int rssi) {
-        Badge badge = new Badge(name, mac, rssi);
-        badges.put(mac, badge);
+        return addBadge(new Badge(name, mac, rssi));
+    }
+
+    public Badge addBadge(Badge badge) {
+        badges.put(badge.mac, badge);
         badge.add();
         run(0);
         return badge;

@@ -38,7 +38,14 @@ public class StartScript implements Host.Output {
         }
     }
 
+    /**
+     * How long, in the app's time, a call waits for its reply before the script goes on, as Dart
+     * awaits it.
+     */
+    private static final long REPLY_TIMEOUT = 30000;
+
     private Host host;
+    private final Map<String, Integer> replies = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Test
     public void run() {
@@ -67,8 +74,11 @@ public class StartScript implements Host.Output {
     private void step(String[] word) throws JSONException {
         switch (word[0]) {
             case "call":
+                String method = word[1];
                 String argument = word.length > 2 ? word[2] : null;
-                host.call(word[1], argument == null ? null : toArgument(word[1], new JSONTokener(argument).nextValue()));
+                int before = replies.getOrDefault(method, 0);
+                host.call(method, argument == null ? null : toArgument(method, new JSONTokener(argument).nextValue()));
+                host.runUntil(() -> replies.getOrDefault(method, 0) > before, REPLY_TIMEOUT);
                 break;
             case "wait":
                 host.run(Long.parseLong(word[1]));
@@ -104,9 +114,29 @@ public class StartScript implements Host.Output {
             case "drop":
                 host.dropBadge(arg[0]);
                 break;
+            case "file":
+                badge(arg[0]).addFile(arg[1], Integer.parseInt(arg[2]));
+                break;
+            case "wifi":
+                badge(arg[0]).addVisibleWifi(arg[1], Integer.parseInt(arg[2]));
+                break;
+            case "notify":
+                badge(arg[0]).deviceNotify(arg[1], Integer.parseInt(arg[2]), arg.length > 3 ? arg[3] : null);
+                break;
+            case "show":
+                System.out.println(badge(arg[0]).show());
+                break;
             default:
                 throw new ScriptError("unknown device step " + what);
         }
+    }
+
+    private Badge badge(String mac) {
+        Badge badge = host.badges.get(mac);
+        if (badge == null) {
+            throw new ScriptError("no badge " + mac);
+        }
+        return badge;
     }
 
     /**
@@ -142,6 +172,7 @@ public class StartScript implements Host.Output {
 
     @Override
     public void reply(String method, boolean ok, Object value) {
+        replies.merge(method, 1, Integer::sum);
         System.out.println("reply " + method + (ok ? " ok " + show(method, value) : " error " + value));
     }
 

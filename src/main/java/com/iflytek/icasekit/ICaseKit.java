@@ -5,6 +5,7 @@ import android.content.Context;
 import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.audio.AudioAbility;
 import com.iflytek.icasekit.alibity.audio.IAudioNotify;
+import com.iflytek.icasekit.alibity.device.DeviceAbility;
 import com.iflytek.icasekit.alibity.device.IDeviceNotify;
 import com.iflytek.icasekit.alibity.fota.FOtaAbility;
 import com.iflytek.icasekit.alibity.fota.IFOtaNotify;
@@ -27,7 +28,9 @@ import com.iflytek.icasekit.ble.connect.BleConnectManager;
 import com.iflytek.icasekit.ble.connect.response.IBleConnectListener;
 import com.iflytek.icasekit.ble.connect.response.IBleResponse;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 工牌 SDK 入口
@@ -42,7 +45,7 @@ public class ICaseKit {
 
     private AudioAbility mAudioAbility;
     private FOtaAbility mOtaAbility;
-    private IDeviceNotify mDeviceNotifyListener;
+    private DeviceAbility mDeviceAbility;
     private IAudioNotify mAudioNotifyListener;
 
     /**
@@ -55,6 +58,7 @@ public class ICaseKit {
         }
         mAudioAbility = new AudioAbility();
         mOtaAbility = new FOtaAbility();
+        mDeviceAbility = new DeviceAbility();
     }
 
     public void registerBleConnectListener(IBleConnectListener listener) {
@@ -62,7 +66,7 @@ public class ICaseKit {
     }
 
     public void setDeviceNotifyListener(IDeviceNotify listener) {
-        mDeviceNotifyListener = listener;
+        mDeviceAbility.setDeviceNotifyListener(listener);
     }
 
     public void setAudioNotifyListener(IAudioNotify listener) {
@@ -85,60 +89,66 @@ public class ICaseKit {
     }
 
     public void bindDevice(String userId, boolean isBind, IAbilityListener<UserInfoResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_SET_SYSTEM_INFO,
+                params("userId", userId, "isBind", isBind ? 1 : 0), UserInfoResp.class, listener);
     }
 
     public void getSystemInfo(IAbilityListener<SysInfoResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_GET_SYSTEM_INFO, null, SysInfoResp.class, listener);
     }
 
     public void setSystemTime(int year, int month, int day, int hour, int minute, int second,
                               IAbilityListener<SysTimeResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_SET_SYSTEM_TIME, params("year", year, "month", month,
+                "day", day, "hour", hour, "minute", minute, "second", second), SysTimeResp.class, listener);
     }
 
     public void powerOff(int time, IAbilityListener<PowerOffResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_SET_AUDIO_POWEROFF_TIME,
+                params("time", time), PowerOffResp.class, listener);
     }
 
     public void getFileList(IAbilityListener<FileListResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_GET_AUDIO_FILE_LIST, null, FileListResp.class, listener);
     }
 
     public void deleteFile(List<String> fileNames, IAbilityListener<DeleteFileResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_DELETE_AUDIO_FILE,
+                params("fileList", fileNames), DeleteFileResp.class, listener);
     }
 
     public void ctrlRecord(int ctrl, IAbilityListener<RecordCtrlResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_RECORD_CONTROL,
+                params("ctrl", ctrl), RecordCtrlResp.class, listener);
     }
 
     public void switchMic(int mic, IAbilityListener<MicSwitchResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_MIC_SWITCH, params("mic", mic), MicSwitchResp.class, listener);
     }
 
     public void setOtaMode(int ctrl, IAbilityListener<OtaModeResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_SET_DEV_ENTER_OTA, params("ctrl", ctrl), OtaModeResp.class, listener);
     }
 
     public void setWifi(String name, String pswd, String replace, boolean verify, IAbilityListener<WifiResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_WIFI,
+                params("wifiName", name, "wifiPswd", pswd, "replace", replace, "verify", verify ? 1 : 0), WifiResp.class, listener);
     }
 
     public void deleteWifi(String name, IAbilityListener<WifiDeleteResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_DELETE_WIFI, params("wifiName", name), WifiDeleteResp.class, listener);
     }
 
     public void setWifiStatus(int status, IAbilityListener<WifiStatusResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_WIFI_STATUS, params("status", status), WifiStatusResp.class, listener);
     }
 
     public void getWifiList(IAbilityListener<WifiListResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_GET_WIFI_LIST, null, WifiListResp.class, listener);
     }
 
     public void scanWifiList(IAbilityListener<ScanWifiListResp> listener) {
-        throw new UnsupportedOperationException("[DEVICE]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_SCAN_WIFI_LIST, null, ScanWifiListResp.class, listener);
     }
 
     public void uploadFile(String fileName, int chunkSize, int startChunk, int endChunk,
@@ -152,5 +162,16 @@ public class ICaseKit {
 
     public void upgrade(String path, IFOtaNotify notify) {
         throw new UnsupportedOperationException("[OTA]");
+    }
+
+    /**
+     * 请求字段：键、值交替
+     */
+    private static Map<String, Object> params(Object... keyValues) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return params;
     }
 }

@@ -7,12 +7,14 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.iflytek.icase.service.Protos;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
+import host.Badge;
 import host.Host;
 
 import org.junit.Before;
@@ -77,6 +79,25 @@ public abstract class AppTest implements Host.Output {
         host.call(method, argument);
         assertTrue("no reply to " + method, host.runUntil(() -> list.size() > before, TIMEOUT));
         return list.get(before);
+    }
+
+    /**
+     * Puts a badge in range, logs in as u1 and binds the badge with connectAndBind.
+     */
+    protected Badge connectBadge() {
+        Badge badge = host.addBadge("iCase-A", MAC, -60);
+        call("login", Protos.UserInfo.newBuilder().setUserName("u1").setSn("SN1").setToken("tk").build().toByteArray());
+        connectAndBind(MAC);
+        return badge;
+    }
+
+    protected void connectAndBind(String mac) {
+        int before = events("connectResult").size();
+        Map<String, Object> argument = new HashMap<>();
+        argument.put("mac", mac);
+        argument.put("userId", "u1");
+        call("connectAndBind", argument);
+        assertTrue(host.runUntil(() -> events("connectResult").size() > before, TIMEOUT));
     }
 
     /**

@@ -230,7 +230,6 @@ public class FileManager implements Handler.Callback {
                             autoSyncFile();
                             return;
                         case DELETE_NOT_AUTOSYNC:
-                            response.onSuccess(null);
                             break;
                         default:
                             return;

@@ -6,6 +6,7 @@ package io.flutter.embedding.engine.dart;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -54,7 +55,8 @@ public class DartExecutor implements BinaryMessenger {
      * channel the reply is notImplemented; a handler that throws is answered with error "error",
      * as the engine does.
      */
-    public void invokeFromDart(String channel, MethodCall call, MethodChannel.Result result) {
+    public void invokeFromDart(String channel, MethodCall call, MethodChannel.Result dartResult) {
+        MethodChannel.Result result = new OnceResult(dartResult);
         MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             result.notImplemented();
@@ -64,6 +66,42 @@ public class DartExecutor implements BinaryMessenger {
             handler.onMethodCall(call, result);
         } catch (RuntimeException e) {
             result.error("error", e.getMessage(), null);
+        }
+    }
+
+    /**
+     * A call is answered once: a second reply throws, as the engine's does.
+     */
+    private static class OnceResult implements MethodChannel.Result {
+        private final MethodChannel.Result result;
+        private final AtomicBoolean replied = new AtomicBoolean();
+
+        OnceResult(MethodChannel.Result result) {
+            this.result = result;
+        }
+
+        private void once() {
+            if (replied.getAndSet(true)) {
+                throw new IllegalStateException("Reply already submitted");
+            }
+        }
+
+        @Override
+        public void success(Object value) {
+            once();
+            result.success(value);
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            once();
+            result.error(errorCode, errorMessage, errorDetails);
+        }
+
+        @Override
+        public void notImplemented() {
+            once();
+            result.notImplemented();
         }
     }
 }

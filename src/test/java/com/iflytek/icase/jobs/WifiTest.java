@@ -1,0 +1,40 @@
+package com.iflytek.icase.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.iflytek.icase.AppTest;
+import com.iflytek.icase.service.Protos;
+
+import java.util.Map;
+
+import host.Badge;
+
+import org.junit.Test;
+
+public class WifiTest extends AppTest {
+
+    private Protos.WifiList saved() throws Exception {
+        return Protos.WifiList.parseFrom((byte[]) call("getWifiList", null));
+    }
+
+    @Test
+    public void networksAreSeenSavedSwitchedAndDeleted() throws Exception {
+        Badge badge = connectBadge();
+        badge.addVisibleWifi("office", -50);
+        Protos.ScanWifiList seen = Protos.ScanWifiList.parseFrom((byte[]) call("scanWifiList", null));
+        assertEquals("office", seen.getWifis(0).getSsid());
+        assertEquals(-50, seen.getWifis(0).getRssi());
+
+        assertEquals("setWifi", callError("setWifi", Map.of("name", "home", "pswd", "x", "replace", "0", "verify", true)));
+        assertNull(call("setWifi", Map.of("name", "office", "pswd", "secret", "replace", "1", "verify", true)));
+        assertEquals("secret", saved().getWifis(0).getWifiPswd());
+        assertEquals(1, saved().getWifis(0).getWifiStatus());
+        assertNull(call("setWifiStatus", 0));
+        assertEquals(0, saved().getWifis(0).getWifiStatus());
+
+        assertNull(call("deleteWifi", "office"));
+        assertEquals(0, saved().getWifisCount());
+        assertEquals("deleteWifi", callError("deleteWifi", "office"));
+    }
+}
