@@ -59,6 +59,19 @@ public class ICaseKit {
         mAudioAbility = new AudioAbility();
         mOtaAbility = new FOtaAbility();
         mDeviceAbility = new DeviceAbility();
+        // 每次连上后订阅音频通道，实时录音与文件同步的数据由此而来
+        BleConnectManager.getInstance().registerBleConnectListener(new IBleConnectListener() {
+            @Override
+            public void onConnectStatusChanged(boolean connected) {
+                if (connected) {
+                    mAudioAbility.enableNotify(null, mAudioNotifyListener);
+                }
+            }
+
+            @Override
+            public void onBleStatusChanged(boolean enabled) {
+            }
+        });
     }
 
     public void registerBleConnectListener(IBleConnectListener listener) {
@@ -151,17 +164,33 @@ public class ICaseKit {
         mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_SCAN_WIFI_LIST, null, ScanWifiListResp.class, listener);
     }
 
+    /**
+     * 请设备以文件帧发送 startChunk 到 endChunk 的块（endChunk 为 0 表示到文件末尾），块从 1 开始编号
+     */
     public void uploadFile(String fileName, int chunkSize, int startChunk, int endChunk,
                            IAbilityListener<UploadFileResp> listener) {
-        throw new UnsupportedOperationException("[AUDIO]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_START_FILE_UPLOAD_AUDIO, params("ctrl", 1,
+                "fileName", fileName, "chunkSize", chunkSize, "startChunk", startChunk, "endChunk", endChunk),
+                UploadFileResp.class, listener);
     }
 
     public void stopUploadFile(IAbilityListener<UploadFileResp> listener) {
-        throw new UnsupportedOperationException("[AUDIO]");
+        mDeviceAbility.request(ICaseKitConstants.PROTO_OPT_APP_START_FILE_UPLOAD_AUDIO, params("ctrl", 0),
+                UploadFileResp.class, listener);
     }
 
+    /**
+     * 打开 OTA 通道的通知后开始升级；先关后开，让这次的 notify 接收结果
+     */
     public void upgrade(String path, IFOtaNotify notify) {
-        throw new UnsupportedOperationException("[OTA]");
+        mOtaAbility.disableNotify(null);
+        mOtaAbility.enableNotify(code -> {
+            if (code == ICaseKitConstants.REQUEST_SUCCESS) {
+                mOtaAbility.upgrade(path);
+            } else {
+                notify.onError(ICaseKitConstants.OTA_ERR_DISCONNECT);
+            }
+        }, notify);
     }
 
     /**
