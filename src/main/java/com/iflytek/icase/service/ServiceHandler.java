@@ -13,6 +13,7 @@ import android.util.Log;
 import com.iflytek.icase.client.IResponse;
 import com.iflytek.icase.service.db.FileDatabase;
 import com.iflytek.icase.service.db.FileEntity;
+import com.iflytek.icase.service.http.RetrofitManager;
 import com.iflytek.icasekit.ICaseKit;
 import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.audio.IAudioNotify;
@@ -98,6 +99,7 @@ public class ServiceHandler implements Handler.Callback {
         // 尝试自动连接设备
         LocalStorage.getInstance().init(context);
         globalSn = LocalStorage.getInstance().getString("user_sn");
+        RetrofitManager.getInstance().addToken(LocalStorage.getInstance().getString("token"));
         initICaseKit(context);
         // The first automatic reconnect check runs 5 seconds after construction, not at once.
         delayToReconnect();
@@ -569,6 +571,7 @@ public class ServiceHandler implements Handler.Callback {
                 String sn = arg.getString("sn");
                 String token = arg.getString("token");
                 LocalStorage.getInstance().put("token", token);
+                RetrofitManager.getInstance().addToken(token);
                 // The reconnect timer is reset, so the first check with the new token comes 5
                 // seconds after login.
                 LocalStorage.getInstance().put("login_time", Calendar.getInstance().getTimeInMillis());

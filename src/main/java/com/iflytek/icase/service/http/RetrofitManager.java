@@ -94,9 +94,9 @@ public class RetrofitManager {
 
     /**
      * Retrofit requires the base URL to end with "/" so that relative paths like "icase/voice/..."
-     * resolve under it.
+     * resolve under it. The system property icase.server points it at another server.
      */
-    private static final String URL_HOST = URL_HOST_PROD;
+    private static final String URL_HOST = System.getProperty("icase.server", URL_HOST_PROD);
 
 
     private OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
