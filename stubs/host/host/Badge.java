@@ -36,7 +36,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -64,7 +63,7 @@ public class Badge {
     /**
      * The badge's own thread: it takes the app's writes and sends all that the badge sends.
      */
-    protected final ExecutorService worker;
+    protected final java.util.concurrent.ThreadPoolExecutor worker;
 
     private volatile boolean inRange;
     private volatile BluetoothGatt gatt;
@@ -76,7 +75,8 @@ public class Badge {
         this.mac = mac;
         this.rssi = rssi;
         sn = "SN" + mac.replace(":", "");
-        worker = Executors.newSingleThreadExecutor(r -> {
+        worker = new java.util.concurrent.ThreadPoolExecutor(1, 1, 0, java.util.concurrent.TimeUnit.MILLISECONDS,
+                new java.util.concurrent.LinkedBlockingQueue<>(), r -> {
             Thread t = new Thread(r, "badge-" + mac);
             t.setDaemon(true);
             return t;
@@ -160,6 +160,13 @@ public class Badge {
     }
 
     /**
+     * Nothing for the badge to do right now.
+     */
+    boolean isIdle() {
+        return worker.getQueue().isEmpty() && worker.getActiveCount() == 0;
+    }
+
+    /**
      * Ends the link from the badge's side, as when it walks away or powers off.
      */
     public void dropLink() {
@@ -235,6 +242,10 @@ public class Badge {
      */
     void onWrite(UUID characteristic, byte[] value) {
         received.computeIfAbsent(characteristic, k -> new ByteArrayOutputStream()).write(value, 0, value.length);
+        if (characteristic.equals(OTA_WRITE)) {
+            ota.write(value, 0, value.length);
+            onOtaBytes();
+        }
         if (characteristic.equals(WRITE_FIFO)) {
             for (byte b : value) {
                 if (b == 0) {
@@ -252,6 +263,9 @@ public class Badge {
 
     void onLinkDown() {
         gatt = null;
+        transfer = null;
+        ota.reset();
+        otaExpected = -1;
         notifying.clear();
         command.reset();
     }
@@ -408,7 +422,8 @@ public class Badge {
                     + ", charging: " + charging + ", batteryTemp: " + batteryTemp + ", disk: " + diskFree() + "/" + DISK_TOTAL
                     + ", diskMounted: " + diskMounted + ", sn: " + sn + ", fw: " + fwVersion + ", ota: " + otaVersion
                     + ", mic: " + mic + ", recording: " + recordingFile + ", files: [" + cards + "], wifi: [" + wifi
-                    + "], visible: " + visibleWifi + ", wifiEnable: " + wifiEnable + ", otaMode: " + otaMode + "}";
+                    + "], visible: " + visibleWifi + ", wifiEnable: " + wifiEnable + ", otaMode: " + otaMode
+                    + ", firmware: " + (firmware == null ? "none" : firmware.length + " bytes crc32 " + Long.toHexString(crc32(firmware))) + "}";
         });
     }
 
@@ -526,6 +541,8 @@ public class Badge {
                 names.forEach(files::remove);
                 return 0;
             }
+            case ICaseKitConstants.PROTO_OPT_APP_START_FILE_UPLOAD_AUDIO:
+                return startTransfer(request);
             case ICaseKitConstants.PROTO_OPT_APP_SET_SYSTEM_INFO: {
                 String id = request.get("userId").getAsString();
                 if (request.get("isBind").getAsInt() == 1) {
@@ -664,6 +681,9 @@ public class Badge {
         recordingFile = fileName;
         files.put(fileName, new byte[0]);
         recordStatus(fileName, 1);
+        recordedChunks = 0;
+        recordTicker = ticker.scheduleAtFixedRate(() -> worker.execute(this::recordTick),
+                CHUNK_EVERY_MS, CHUNK_EVERY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
         return 0;
     }
 
@@ -672,9 +692,157 @@ public class Badge {
             return ICaseKitConstants.PROTO_OPT_ERR_OPT_REPEAT;
         }
         String fileName = recordingFile;
+        recordTicker.cancel(false);
         recordingFile = "";
         recordStatus(fileName, 0);
         return 0;
+    }
+
+    // ---------------------------------------------------------------- audio (shared PROTOCOL.md)
+
+    /**
+     * Live recording adds a chunk of RECORD_CHUNK bytes every CHUNK_EVERY_MS of real time.
+     */
+    static final int RECORD_CHUNK = 128;
+    static final long CHUNK_EVERY_MS = 8;
+    private static final int FLAG = 0xAAFF5500;
+
+    private final java.util.concurrent.ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "badge-ticker");
+        t.setDaemon(true);
+        return t;
+    });
+    private java.util.concurrent.ScheduledFuture<?> recordTicker;
+    private int recordedChunks;
+    private int gapChunk = -1;
+    private Transfer transfer;
+
+    /**
+     * A file being sent in chunks: its name, chunk size, the next chunk and the last one.
+     */
+    private static class Transfer {
+        final String fileName;
+        final int chunkSize;
+        final int optNum;
+        final int total;
+        final int end;
+        int next;
+
+        Transfer(String fileName, int chunkSize, int optNum, int total, int start, int end) {
+            this.fileName = fileName;
+            this.chunkSize = chunkSize;
+            this.optNum = optNum;
+            this.total = total;
+            this.next = start;
+            this.end = end;
+        }
+    }
+
+    /**
+     * The badge's button: starts or stops a recording.
+     */
+    public void record(boolean start) {
+        onBadge(() -> start ? startRecording() : stopRecording());
+    }
+
+    /**
+     * The next stream leaves that chunk out once, as a lossy link would.
+     */
+    public void gap(int chunk) {
+        onBadge(() -> gapChunk = chunk);
+    }
+
+    private void recordTick() {
+        if (recordingFile.isEmpty()) {
+            return;
+        }
+        int chunk = ++recordedChunks;
+        byte[] audio = audio(recordingFile + "#" + chunk, RECORD_CHUNK);
+        byte[] old = files.get(recordingFile);
+        byte[] grown = Arrays.copyOf(old, old.length + audio.length);
+        System.arraycopy(audio, 0, grown, old.length, audio.length);
+        files.put(recordingFile, grown);
+        if (chunk == gapChunk) {
+            gapChunk = -1;
+            return;
+        }
+        java.nio.ByteBuffer body = java.nio.ByteBuffer.allocate(7 + audio.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        body.put((byte) 0).put((byte) 1).putInt(chunk).put((byte) mic).put(audio);
+        sendFrame(1, body.array());
+    }
+
+    /**
+     * Starts sending the chunks that uploadFile asks for, after its reply.
+     */
+    private int startTransfer(JsonObject request) {
+        if (request.get("ctrl").getAsInt() == 0) {
+            transfer = null;
+            return 0;
+        }
+        if (transfer != null) {
+            return ICaseKitConstants.PROTO_OPT_ERR_TRANSFERRING;
+        }
+        String fileName = request.get("fileName").getAsString();
+        byte[] file = files.get(fileName);
+        if (file == null) {
+            return ICaseKitConstants.PROTO_OPT_ERR_FILE_NOT_FOUND;
+        }
+        int chunkSize = request.get("chunkSize").getAsInt();
+        if (chunkSize <= 0 || file.length == 0) {
+            return ICaseKitConstants.PROTO_OPT_ERR_PARAMS;
+        }
+        int total = (file.length + chunkSize - 1) / chunkSize;
+        int start = request.get("startChunk").getAsInt();
+        int end = request.get("endChunk").getAsInt() == 0 ? total : Math.min(request.get("endChunk").getAsInt(), total);
+        if (start < 1 || start > end) {
+            return ICaseKitConstants.PROTO_OPT_ERR_FILE_OFFSET_FAIL;
+        }
+        transfer = new Transfer(fileName, chunkSize, request.get("optNum").getAsInt(), total, start, end);
+        worker.execute(this::transferTick);
+        return 0;
+    }
+
+    /**
+     * Sends the next chunk of the transfer as a file frame; stops when it was the last, or when
+     * the transfer was stopped or the link dropped.
+     */
+    private void transferTick() {
+        Transfer t = transfer;
+        byte[] file = t == null ? null : files.get(t.fileName);
+        if (file == null || gatt == null) {
+            transfer = null;
+            return;
+        }
+        int chunk = t.next++;
+        boolean last = chunk == t.end;
+        if (last) {
+            transfer = null;
+        } else {
+            worker.execute(this::transferTick);
+        }
+        if (chunk == gapChunk) {
+            gapChunk = -1;
+            return;
+        }
+        byte[] audio = Arrays.copyOfRange(file, (chunk - 1) * t.chunkSize, Math.min(chunk * t.chunkSize, file.length));
+        java.nio.ByteBuffer body = java.nio.ByteBuffer.allocate(16 + audio.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        body.put((byte) 0).put((byte) 2).putInt(t.optNum).putInt(t.total).putInt(chunk).put((byte) (last ? 1 : 0))
+                .put((byte) mic).put(audio);
+        sendFrame(2, body.array());
+    }
+
+    /**
+     * An audio frame on the audio characteristic: flag, handle, version, operation, length (body
+     * and checksum), body, and the CRC of all before it.
+     */
+    private void sendFrame(int operation, byte[] body) {
+        java.nio.ByteBuffer frame = java.nio.ByteBuffer.allocate(14 + body.length + 1).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        frame.putInt(FLAG).putInt(0).put((byte) 2).put((byte) operation).putInt(body.length + 1).put(body);
+        frame.put((byte) com.iflytek.icasekit.utils.ByteUtil.CRC(frame.array(), 14 + body.length));
+        byte[] bytes = frame.array();
+        for (int from = 0; from < bytes.length; from += DataBuffer.MTU_PAYLOAD) {
+            notify(AUDIO, Arrays.copyOfRange(bytes, from, Math.min(from + DataBuffer.MTU_PAYLOAD, bytes.length)));
+        }
     }
 
     private void recordStatus(String fileName, int status) {
@@ -684,6 +852,98 @@ public class Badge {
         message.addProperty("value", status);
         message.addProperty("fileName", fileName);
         send(message);
+    }
+
+    // ---------------------------------------------------------------- firmware upgrade
+    // The OTA framing is the app's own (OTAManager); the badge plays its side of it.
+
+    private final ByteArrayOutputStream ota = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream otaReceived = new ByteArrayOutputStream();
+    private int otaExpected = -1;
+    private int otaCrc;
+    private byte[] firmware;
+
+    /**
+     * The firmware the badge last took whole, or null.
+     */
+    public byte[] firmware() {
+        return onBadge(() -> firmware);
+    }
+
+    private static long crc32(byte[] bytes) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(bytes);
+        return crc.getValue();
+    }
+
+    /**
+     * Takes each whole message out of what the app wrote to the OTA FIFO.
+     */
+    private void onOtaBytes() {
+        byte[] bytes = ota.toByteArray();
+        int at = 0;
+        while (at < bytes.length) {
+            java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(bytes, at, bytes.length - at);
+            int cmd = in.get() & 0xFF;
+            int need = cmd == 0x01 ? 9 : cmd == 0x02 ? (in.remaining() >= 6 ? 7 + (in.getShort(at + 5) & 0xFFFF) : Integer.MAX_VALUE) : 1;
+            if (bytes.length - at < need) {
+                break;
+            }
+            otaMessage(cmd, java.nio.ByteBuffer.wrap(bytes, at + 1, need - 1).slice());
+            at += need;
+        }
+        ota.reset();
+        ota.write(bytes, at, bytes.length - at);
+    }
+
+    private void otaMessage(int cmd, java.nio.ByteBuffer in) {
+        switch (cmd) {
+            case 0x01: {
+                otaExpected = in.getInt();
+                otaCrc = in.getInt();
+                otaReceived.reset();
+                int status = !otaMode ? 1 : otaExpected == 0 ? 2 : 0;
+                if (status != 0) {
+                    otaExpected = -1;
+                }
+                byte[] version = otaVersion.getBytes(StandardCharsets.US_ASCII);
+                otaSend(java.nio.ByteBuffer.allocate(4 + version.length).put((byte) 0x81).put((byte) status)
+                        .putShort((short) version.length).put(version).array());
+                break;
+            }
+            case 0x02: {
+                int offset = in.getInt();
+                byte[] block = new byte[in.getShort() & 0xFFFF];
+                in.get(block);
+                if (otaExpected < 0 || offset != otaReceived.size()) {
+                    return;
+                }
+                otaReceived.write(block, 0, block.length);
+                otaSend(java.nio.ByteBuffer.allocate(5).put((byte) 0x82).putInt(otaReceived.size()).array());
+                break;
+            }
+            case 0x03: {
+                byte[] got = otaReceived.toByteArray();
+                boolean whole = otaExpected == got.length && (int) crc32(got) == otaCrc;
+                if (whole) {
+                    firmware = got;
+                }
+                otaExpected = -1;
+                otaSend(new byte[]{(byte) 0x83, (byte) (whole ? 0 : 1)});
+                break;
+            }
+            default:
+                // 0x04, abort: forget what came
+                otaExpected = -1;
+                otaReceived.reset();
+                break;
+        }
+    }
+
+    private void otaSend(byte[] message) {
+        for (int from = 0; from < message.length; from += DataBuffer.MTU_PAYLOAD) {
+            notify(OTA_READ, Arrays.copyOfRange(message, from, Math.min(from + DataBuffer.MTU_PAYLOAD, message.length)));
+        }
     }
 
     /**

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 public class Host {
 
@@ -39,7 +40,7 @@ public class Host {
      * threads get to work in that step.
      */
     private static final long STEP_MS = 10;
-    private static final long REAL_STEP_MS = 2;
+    private static final long REAL_STEP_MS = 1;
 
     /**
      * What the app sends back: replies to calls and events it invokes on the channel.
@@ -52,6 +53,7 @@ public class Host {
 
     public final Application app;
     public final Map<String, Badge> badges = new ConcurrentHashMap<>();
+    public final UploadServer server = new UploadServer();
     private final Output output;
     private MainService service;
     private int startId;
@@ -59,12 +61,19 @@ public class Host {
     private DartExecutor dart;
 
     /**
-     * Robolectric has created MainApplication from the manifest; Bluetooth is on, as on a phone.
+     * Robolectric has created MainApplication from the manifest; Bluetooth is on, as on a phone,
+     * and the upload server runs, with the app pointed at it.
      */
     public Host(Output output) {
         this.output = output;
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        try {
+            server.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("icase.server", server.url());
     }
 
     /**
@@ -111,6 +120,7 @@ public class Host {
         long done = 0;
         do {
             deliverServiceIntents();
+            settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(STEP_MS, ms - done)));
             pause();
             deliverServiceIntents();
@@ -127,6 +137,32 @@ public class Host {
             run(STEP_MS);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Waits, up to a second of real time, until the app's background loopers and the badges have
+     * nothing left to do now, so that the app's clock moves on only when its work has caught up.
+     */
+    private void settle() {
+        long deadline = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < deadline && !idle()) {
+            pause();
+        }
+    }
+
+    private boolean idle() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && (!looper.getQueue().isIdle()
+                    || looper.getThread().getState() == Thread.State.RUNNABLE)) {
+                return false;
+            }
+        }
+        for (Badge badge : badges.values()) {
+            if (!badge.isIdle()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void pause() {

@@ -89,6 +89,9 @@ public class StartScript implements Host.Output {
             case "device":
                 device(word[1], word.length > 2 ? word[2].split("\\s+") : new String[0]);
                 break;
+            case "server":
+                server(word[1]);
+                break;
             default:
                 throw new ScriptError("unknown step " + word[0]);
         }
@@ -123,11 +126,37 @@ public class StartScript implements Host.Output {
             case "notify":
                 badge(arg[0]).deviceNotify(arg[1], Integer.parseInt(arg[2]), arg.length > 3 ? arg[3] : null);
                 break;
+            case "record":
+                badge(arg[0]).record(arg[1].equals("start"));
+                break;
+            case "gap":
+                badge(arg[0]).gap(Integer.parseInt(arg[1]));
+                break;
             case "show":
                 System.out.println(badge(arg[0]).show());
                 break;
             default:
                 throw new ScriptError("unknown device step " + what);
+        }
+    }
+
+    private void server(String what) {
+        switch (what) {
+            case "show":
+                System.out.println(host.server.show());
+                break;
+            case "stop":
+                host.server.stop();
+                break;
+            case "start":
+                try {
+                    host.server.start();
+                } catch (IOException e) {
+                    throw new ScriptError("server can't start: " + e.getMessage());
+                }
+                break;
+            default:
+                throw new ScriptError("unknown server step " + what);
         }
     }
 

@@ -5,6 +5,11 @@ import static org.junit.Assert.fail;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.iflytek.icase.service.Protos;
+import com.iflytek.icase.service.Utils;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +90,13 @@ public abstract class AppTest implements Host.Output {
      * Puts a badge in range, logs in as u1 and binds the badge with connectAndBind.
      */
     protected Badge connectBadge() {
-        Badge badge = host.addBadge("iCase-A", MAC, -60);
+        return connectBadge(host.addBadge("iCase-A", MAC, -60));
+    }
+
+    /**
+     * Logs in as u1 and binds the badge, which is in range, with connectAndBind.
+     */
+    protected Badge connectBadge(Badge badge) {
         call("login", Protos.UserInfo.newBuilder().setUserName("u1").setSn("SN1").setToken("tk").build().toByteArray());
         connectAndBind(MAC);
         return badge;
@@ -136,6 +147,39 @@ public abstract class AppTest implements Host.Output {
      */
     protected Protos.NotifyDevice awaitNotify(Protos.NotifyDevice.Type type) {
         return notify(awaitEvent("DeviceNotify", value -> notify(value).getType() == type));
+    }
+
+    /**
+     * Waits for a DeviceNotify of that type about that file.
+     */
+    protected Protos.NotifyDevice awaitNotify(Protos.NotifyDevice.Type type, String fileName) {
+        return notify(awaitEvent("DeviceNotify", value -> notify(value).getType() == type
+                && notify(value).getStringArg().equals(fileName)));
+    }
+
+    /**
+     * The types of the DeviceNotify events so far about that file, in order, each once.
+     */
+    protected List<Protos.NotifyDevice.Type> notified(String fileName) {
+        List<Protos.NotifyDevice.Type> types = new ArrayList<>();
+        for (Object value : events("DeviceNotify")) {
+            Protos.NotifyDevice n = notify(value);
+            if (n.getStringArg().equals(fileName) && !types.contains(n.getType())) {
+                types.add(n.getType());
+            }
+        }
+        return types;
+    }
+
+    /**
+     * The synced recording in the app's own folder.
+     */
+    protected byte[] local(String fileName) {
+        try {
+            return Files.readAllBytes(Paths.get(Utils.getSaveDir(host.app), fileName));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Protos.NotifyDevice notify(Object value) {

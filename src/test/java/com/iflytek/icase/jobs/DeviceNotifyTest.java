@@ -39,6 +39,9 @@ public class DeviceNotifyTest extends AppTest {
         for (Object value : events("DeviceNotify")) {
             Protos.NotifyDevice n = notify(value);
             seen.add(n.getType() + " " + n.getIntArg() + " " + n.getStringArg());
+            if (n.getType() == Type.POWER_OFF) {
+                break;
+            }
         }
         assertEquals(List.of("BATTERY_STATUS 42 ", "CHARGING_STATUS 1 ", "DISK_FULL_STATUS 1 ", "DISK_MOUNT_STATUS 1 ",
                 "OTA_STATUS 1 ", "CHECK_USERID 0 ", "UPLOAD_FILE_ERR 7 a.sbc", "BATTERY_TEMP_STATUS 45 ", "WIFI_STATUS 1 ",
