@@ -456,9 +456,15 @@ public class Badge {
      * Sends a message on the read FIFO: JSON and "\0", in MTU-sized notifications.
      */
     protected void send(JsonObject message) {
-        byte[] bytes = (message + ICaseKitConstants.RESULT_SUFFIX).getBytes(StandardCharsets.UTF_8);
+        sendPieces(READ_FIFO, (message + ICaseKitConstants.RESULT_SUFFIX).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Sends bytes as notifications of the characteristic, MTU-sized.
+     */
+    private void sendPieces(UUID characteristic, byte[] bytes) {
         for (int from = 0; from < bytes.length; from += DataBuffer.MTU_PAYLOAD) {
-            notify(READ_FIFO, Arrays.copyOfRange(bytes, from, Math.min(from + DataBuffer.MTU_PAYLOAD, bytes.length)));
+            notify(characteristic, Arrays.copyOfRange(bytes, from, Math.min(from + DataBuffer.MTU_PAYLOAD, bytes.length)));
         }
     }
 
@@ -839,10 +845,7 @@ public class Badge {
         java.nio.ByteBuffer frame = java.nio.ByteBuffer.allocate(14 + body.length + 1).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         frame.putInt(FLAG).putInt(0).put((byte) 2).put((byte) operation).putInt(body.length + 1).put(body);
         frame.put((byte) com.iflytek.icasekit.utils.ByteUtil.CRC(frame.array(), 14 + body.length));
-        byte[] bytes = frame.array();
-        for (int from = 0; from < bytes.length; from += DataBuffer.MTU_PAYLOAD) {
-            notify(AUDIO, Arrays.copyOfRange(bytes, from, Math.min(from + DataBuffer.MTU_PAYLOAD, bytes.length)));
-        }
+        sendPieces(AUDIO, frame.array());
     }
 
     private void recordStatus(String fileName, int status) {
@@ -941,9 +944,7 @@ public class Badge {
     }
 
     private void otaSend(byte[] message) {
-        for (int from = 0; from < message.length; from += DataBuffer.MTU_PAYLOAD) {
-            notify(OTA_READ, Arrays.copyOfRange(message, from, Math.min(from + DataBuffer.MTU_PAYLOAD, message.length)));
-        }
+        sendPieces(OTA_READ, message);
     }
 
     /**

@@ -11,35 +11,23 @@ import com.google.gson.JsonParser;
 import com.iflytek.icase.service.db.FileDatabase;
 import com.iflytek.icase.service.db.FileEntity;
 import com.iflytek.icase.service.db.SyncHistoryEntity;
-import com.iflytek.icasekit.ICaseKit;
-import com.iflytek.icasekit.ICaseKitConstants;
-import com.iflytek.icasekit.ble.connect.BleConnectManager;
+import com.iflytek.icasekit.KitTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import host.Badge;
-import host.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Which chunks a sync asks the badge for, from the history of earlier passes.
  */
-@RunWith(RobolectricTestRunner.class)
-public class FileSynchronizerTest {
-    private static final String MAC = "00:11:22:33:44:55";
-
-    private Host host;
+public class FileSynchronizerTest extends KitTest {
     private FileDatabase db;
     private final List<JsonObject> asked = new CopyOnWriteArrayList<>();
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -47,29 +35,15 @@ public class FileSynchronizerTest {
 
     @Before
     public void setUp() {
-        host = new Host(null);
-        ICaseKit.getInstance().init(host.app);
-        host.addBadge(new Badge("iCase-H", MAC, -60) {
+        connect(new Badge("iCase-H", MAC, -60) {
             @Override
             protected void onCommand(String json) {
                 asked.add(JsonParser.parseString(json).getAsJsonObject());
             }
         });
-        AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
-        ICaseKit.getInstance().connect(MAC, code::set);
-        host.runUntil(() -> code.get() != Integer.MIN_VALUE, 15000);
         db = FileDatabase.Companion.getInstance(host.app);
         synchronizer = new FileSynchronizer(host.app, new Handler(Looper.getMainLooper()));
         synchronizer.setListener((event, name, a, b, p) -> events.add(event + " " + name));
-    }
-
-    @After
-    public void tearDown() {
-        ICaseKit.getInstance().disconnect();
-        AtomicInteger closed = new AtomicInteger(Integer.MIN_VALUE);
-        BleConnectManager.getInstance().write(UUID.fromString(ICaseKitConstants.UUID_SERVICE),
-                UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_WRITE_FIFO), new byte[1], (c, d) -> closed.set(c));
-        host.runUntil(() -> closed.get() == ICaseKitConstants.SERVICE_UNREADY, 1000);
     }
 
     private int file(String name, long size) {

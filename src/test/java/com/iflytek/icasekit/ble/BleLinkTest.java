@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.iflytek.icasekit.ICaseKit;
 import com.iflytek.icasekit.ICaseKitConstants;
+import com.iflytek.icasekit.KitTest;
 import com.iflytek.icasekit.ble.connect.BleConnectManager;
 import com.iflytek.icasekit.ble.connect.response.IBleConnectListener;
 import com.iflytek.icasekit.ble.scan.BleScanManager;
@@ -18,51 +19,14 @@ import com.iflytek.icasekit.ble.scan.IBleScanResponse;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import host.Badge;
-import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BleLinkTest {
-    private static final String MAC = "00:11:22:33:44:55";
-    private static final UUID SERVICE = UUID.fromString(ICaseKitConstants.UUID_SERVICE);
-    private static final UUID WRITE = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_WRITE_FIFO);
-    private static final UUID READ = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_READ_FIFO);
+public class BleLinkTest extends KitTest {
 
-    private Host host;
     private final List<String> seen = new CopyOnWriteArrayList<>();
-
-    @Before
-    public void setUp() {
-        host = new Host(null);
-        ICaseKit.getInstance().init(host.app);
-    }
-
-    /**
-     * The link is a singleton, as in the app's process: each test leaves it closed.
-     */
-    @After
-    public void tearDown() {
-        ICaseKit.getInstance().disconnect();
-        // a write after the disconnect is answered once the link's thread has closed the link
-        AtomicInteger closed = new AtomicInteger(Integer.MIN_VALUE);
-        BleConnectManager.getInstance().write(SERVICE, WRITE, new byte[1], (code, data) -> closed.set(code));
-        host.runUntil(() -> closed.get() == ICaseKitConstants.SERVICE_UNREADY, 1000);
-    }
-
-    private int connect(String mac) {
-        AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
-        ICaseKit.getInstance().connect(mac, code::set);
-        host.runUntil(() -> code.get() != Integer.MIN_VALUE, 15000);
-        return code.get();
-    }
 
     @Test
     public void scanReportsTheBadgeByNameAndRssiUntilStopped() {
@@ -163,14 +127,15 @@ public class BleLinkTest {
     public void aNotificationReachesOnlyTheListenerOfItsCharacteristic() {
         Badge badge = host.addBadge("iCase-A", MAC, -61);
         assertEquals(0, connect(MAC));
-        UUID audio = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_AUDIO);
+        UUID ota = UUID.fromString(ICaseKitConstants.UUID_OTA_SERVICE);
+        UUID otaRead = UUID.fromString(ICaseKitConstants.UUID_OTA_CHARACTERISTIC_READ_FIFO);
         BleConnectManager.getInstance().registerNotifyListener(SERVICE, READ, (s, c, v) -> seen.add("read " + new String(v)));
-        BleConnectManager.getInstance().registerNotifyListener(SERVICE, audio, (s, c, v) -> seen.add("audio " + new String(v)));
-        BleConnectManager.getInstance().notify(SERVICE, audio, (code, data) -> seen.add("notify " + code));
+        BleConnectManager.getInstance().registerNotifyListener(ota, otaRead, (s, c, v) -> seen.add("ota " + new String(v)));
+        BleConnectManager.getInstance().notify(ota, otaRead, (code, data) -> seen.add("notify " + code));
         host.runUntil(() -> seen.size() == 1, 1000);
         badge.send(READ, "r1".getBytes());
-        badge.send(audio, "a1".getBytes());
+        badge.send(otaRead, "o1".getBytes());
         host.runUntil(() -> seen.size() == 3, 1000);
-        assertEquals(List.of("notify 0", "read r1", "audio a1"), seen);
+        assertEquals(List.of("notify 0", "read r1", "ota o1"), seen);
     }
 }

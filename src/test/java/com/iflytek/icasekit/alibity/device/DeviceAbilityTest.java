@@ -7,35 +7,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iflytek.icasekit.ICaseKit;
 import com.iflytek.icasekit.ICaseKitConstants;
+import com.iflytek.icasekit.KitTest;
 import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.model.FileListResp;
 import com.iflytek.icasekit.alibity.model.SysInfoResp;
 import com.iflytek.icasekit.alibity.model.WifiListResp;
-import com.iflytek.icasekit.ble.connect.BleConnectManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import host.Badge;
-import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class DeviceAbilityTest {
-    private static final String MAC = "00:11:22:33:44:55";
-    private static final UUID SERVICE = UUID.fromString(ICaseKitConstants.UUID_SERVICE);
-    private static final UUID WRITE = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_WRITE_FIFO);
-    private static final UUID READ = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_READ_FIFO);
-
-    private Host host;
+public class DeviceAbilityTest extends KitTest {
     private final List<String> seen = new CopyOnWriteArrayList<>();
 
     /**
@@ -73,29 +59,6 @@ public class DeviceAbilityTest {
                 seen.add(tag + " error");
             }
         };
-    }
-
-    @Before
-    public void setUp() {
-        host = new Host(null);
-        ICaseKit.getInstance().init(host.app);
-    }
-
-    @After
-    public void tearDown() {
-        ICaseKit.getInstance().disconnect();
-        AtomicInteger closed = new AtomicInteger(Integer.MIN_VALUE);
-        BleConnectManager.getInstance().write(SERVICE, WRITE, new byte[1], (code, data) -> closed.set(code));
-        host.runUntil(() -> closed.get() == ICaseKitConstants.SERVICE_UNREADY, 1000);
-    }
-
-    private <B extends Badge> B connect(B badge) {
-        host.addBadge(badge);
-        AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
-        ICaseKit.getInstance().connect(MAC, code::set);
-        host.runUntil(() -> code.get() != Integer.MIN_VALUE, 15000);
-        assertEquals(0, code.get());
-        return badge;
     }
 
     @Test
