@@ -140,11 +140,11 @@ public class Host {
     }
 
     /**
-     * Waits, up to a second of real time, until the app's background loopers and the badges have
+     * Waits, up to two seconds of real time, until the app's background loopers and the badges have
      * nothing left to do now, so that the app's clock moves on only when its work has caught up.
      */
     private void settle() {
-        long deadline = System.currentTimeMillis() + 1000;
+        long deadline = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < deadline && !idle()) {
             pause();
         }

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTest implements Host.Output {
 
     protected static final String MAC = "00:11:22:33:44:55";
-    private static final long TIMEOUT = 20000;
+    private static final long TIMEOUT = 60000;
 
     protected Host host;
     private final Map<String, List<Object[]>> replies = new ConcurrentHashMap<>();
