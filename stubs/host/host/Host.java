@@ -89,6 +89,10 @@ public class Host {
         return this;
     }
 
+    public MainActivity activity() {
+        return activity;
+    }
+
     /**
      * Sends a channel call as Dart does; the reply reaches the output as the app gives it.
      */
