@@ -389,12 +389,7 @@ public class Badge {
                 default:
                     break;
             }
-            JsonObject message = new JsonObject();
-            message.addProperty("opt", opt);
-            message.addProperty("optNum", 0);
-            message.addProperty("value", value);
-            message.addProperty("fileName", fileName == null ? "" : fileName);
-            send(message);
+            sendNotification(opt, value, fileName);
             if (kind.equals("poweroff")) {
                 dropLink();
             }
@@ -849,11 +844,18 @@ public class Badge {
     }
 
     private void recordStatus(String fileName, int status) {
+        sendNotification(ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_RECORD_STATUS, status, fileName);
+    }
+
+    /**
+     * One of the badge's 810xx notifications, with its value and file name.
+     */
+    private void sendNotification(int opt, int value, String fileName) {
         JsonObject message = new JsonObject();
-        message.addProperty("opt", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_RECORD_STATUS);
+        message.addProperty("opt", opt);
         message.addProperty("optNum", 0);
-        message.addProperty("value", status);
-        message.addProperty("fileName", fileName);
+        message.addProperty("value", value);
+        message.addProperty("fileName", fileName == null ? "" : fileName);
         send(message);
     }
 
