@@ -1,6 +1,7 @@
 package com.iflytek.icase.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.iflytek.icase.AppTest;
 import com.iflytek.icase.service.Protos;
@@ -36,8 +37,14 @@ public class DeviceNotifyTest extends AppTest {
         badge.deviceNotify("poweroff", 3, null);
         awaitNotify(Type.POWER_OFF);
         List<String> seen = new ArrayList<>();
+        boolean linkDown = false;
         for (Object value : events("DeviceNotify")) {
             Protos.NotifyDevice n = notify(value);
+            // the link's loss comes on another thread than the badge's messages, so at any place
+            if (n.getType() == Type.BLE_CONNECT_STATUS) {
+                linkDown |= n.getIntArg() == 0;
+                continue;
+            }
             seen.add(n.getType() + " " + n.getIntArg() + " " + n.getStringArg());
             if (n.getType() == Type.POWER_OFF) {
                 break;
@@ -45,6 +52,7 @@ public class DeviceNotifyTest extends AppTest {
         }
         assertEquals(List.of("BATTERY_STATUS 42 ", "CHARGING_STATUS 1 ", "DISK_FULL_STATUS 1 ", "DISK_MOUNT_STATUS 1 ",
                 "OTA_STATUS 1 ", "CHECK_USERID 0 ", "UPLOAD_FILE_ERR 7 a.sbc", "BATTERY_TEMP_STATUS 45 ", "WIFI_STATUS 1 ",
-                "FILE_UPLOAD_STATUS 2 b.sbc", "SLICE_AUDIO 0 c.sbc", "BLE_CONNECT_STATUS 0 ", "POWER_OFF 3 "), seen);
+                "FILE_UPLOAD_STATUS 2 b.sbc", "SLICE_AUDIO 0 c.sbc", "POWER_OFF 3 "), seen);
+        assertTrue(linkDown);
     }
 }
