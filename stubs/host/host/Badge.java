@@ -30,6 +30,8 @@ import com.iflytek.icasekit.utils.DataBuffer;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
@@ -281,7 +283,11 @@ public class Badge {
 
     private final ByteArrayOutputStream command = new ByteArrayOutputStream();
     private String user;
-    private String clock = "";
+    /**
+     * The time the app last set, and the app's elapsed time then: the clock runs on from it.
+     */
+    private LocalDateTime clockSet;
+    private long clockSetAt;
     private int powerOffTime;
     private int battery = 80;
     private int charging;
@@ -413,7 +419,7 @@ public class Badge {
                 wifi.append(wifi.length() == 0 ? "" : ", ").append(w[0]).append('/').append(w[1]).append(" status ").append(wifiStatus(w));
             }
             return "device " + mac + " {name: " + name + ", connected: " + isConnected() + ", user: " + user
-                    + ", clock: " + clock + ", powerOffTime: " + powerOffTime + ", battery: " + battery
+                    + ", clock: " + (clockSet == null ? "" : clock().withNano(0)) + ", powerOffTime: " + powerOffTime + ", battery: " + battery
                     + ", charging: " + charging + ", batteryTemp: " + batteryTemp + ", disk: " + diskFree() + "/" + DISK_TOTAL
                     + ", diskMounted: " + diskMounted + ", sn: " + sn + ", fw: " + fwVersion + ", ota: " + otaVersion
                     + ", mic: " + mic + ", recording: " + recordingFile + ", files: [" + cards + "], wifi: [" + wifi
@@ -492,9 +498,10 @@ public class Badge {
         switch (opt) {
             case ICaseKitConstants.PROTO_OPT_APP_SET_SYSTEM_TIME:
                 try {
-                    clock = java.time.LocalDateTime.of(request.get("year").getAsInt(), request.get("month").getAsInt(),
+                    clockSet = LocalDateTime.of(request.get("year").getAsInt(), request.get("month").getAsInt(),
                             request.get("day").getAsInt(), request.get("hour").getAsInt(), request.get("minute").getAsInt(),
-                            request.get("second").getAsInt()).toString();
+                            request.get("second").getAsInt());
+                    clockSetAt = SystemClock.elapsedRealtime();
                 } catch (java.time.DateTimeException e) {
                     return ICaseKitConstants.PROTO_OPT_ERR_SET_SYSTEM_TIME;
                 }
@@ -667,13 +674,20 @@ public class Badge {
     }
 
     /**
+     * The badge's clock: the time the app set, run on in the app's time; the phone's time until set.
+     */
+    private LocalDateTime clock() {
+        return clockSet == null ? LocalDateTime.now() : clockSet.plus(Duration.ofMillis(SystemClock.elapsedRealtime() - clockSetAt));
+    }
+
+    /**
      * Starts a recording named by the badge's clock; [AUDIO] adds its stream.
      */
     int startRecording() {
         if (!recordingFile.isEmpty()) {
             return ICaseKitConstants.PROTO_OPT_ERR_OPT_REPEAT;
         }
-        java.time.LocalDateTime now = clock.isEmpty() ? java.time.LocalDateTime.now() : java.time.LocalDateTime.parse(clock);
+        LocalDateTime now = clock();
         String fileName = now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss")) + ".sbc";
         while (files.containsKey(fileName)) {
             now = now.plusSeconds(1);

@@ -11,13 +11,21 @@ import org.junit.runner.notification.Failure;
 public class Start {
 
     /**
-     * args[0]: the script's path. Exits 0 when the script ran to its end.
+     * args[0]: the script's path. Exits 0 when the script ran to its end, 1 when it failed or a
+     * thread died.
      */
     public static void main(String[] args) {
         if (args.length != 1) {
             System.err.println("usage: Start <script>");
             System.exit(2);
         }
+        // as on Android, an exception that no one catches on any of the app's threads ends the process
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.flush();
+            System.err.println("start: thread " + thread.getName() + " died: " + e);
+            e.printStackTrace();
+            System.exit(1);
+        });
         System.setProperty(StartScript.SCRIPT_PROPERTY, java.nio.file.Paths.get(args[0]).toAbsolutePath().toString());
         Result result = new JUnitCore().run(StartScript.class);
         for (Failure failure : result.getFailures()) {

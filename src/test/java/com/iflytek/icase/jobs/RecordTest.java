@@ -30,5 +30,19 @@ public class RecordTest extends AppTest {
         assertTrue(recorded.length > 0);
         assertArrayEquals(recorded, local(name));
         assertEquals(List.of(Type.RECORD_STATUS, Type.RECORD_START, Type.RECORD_STOP), notified(name).subList(0, 3));
+
+        // once the first is uploaded and gone from the card, the badge's clock has run on: the
+        // next recording gets a name of its own and reaches the server beside the first
+        awaitNotify(Type.FILE_UPLOAD_SUCCESS, name);
+        assertTrue(host.runUntil(() -> badge.file(name) == null, 5000));
+        assertNull(call("ctrlRecord", 1));
+        String next = notify(awaitEvent("DeviceNotify", v -> notify(v).getType() == Type.RECORD_START
+                && !notify(v).getStringArg().equals(name))).getStringArg();
+        host.run(1000);
+        assertNull(call("ctrlRecord", 0));
+        awaitNotify(Type.FILE_UPLOAD_START, next);
+        awaitNotify(Type.FILE_UPLOAD_SUCCESS, next);
+        assertArrayEquals(recorded, host.server.file("SN1", name).joined);
+        assertTrue(host.server.file("SN1", next).joined.length > 0);
     }
 }
