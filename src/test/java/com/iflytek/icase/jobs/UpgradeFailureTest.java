@@ -1,5 +1,6 @@
 package com.iflytek.icase.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +9,9 @@ import com.iflytek.icase.service.Protos;
 import com.iflytek.icasekit.ICaseKitConstants;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import host.Badge;
 
@@ -15,22 +19,47 @@ import org.junit.Test;
 
 public class UpgradeFailureTest extends AppTest {
 
-    private int failure() {
-        return notify(awaitEvent("upgradeStatus", v -> notify(v).getType() == Protos.NotifyDevice.Type.OTA_FAIL)).getIntArg();
+    /**
+     * The codes of the failures Dart has heard, once there are count of them; then forgets them.
+     */
+    private List<Integer> failures(int count) {
+        List<Integer> codes = new ArrayList<>();
+        host.runUntil(() -> {
+            codes.clear();
+            for (Object value : events("upgradeStatus")) {
+                if (notify(value).getType() == Protos.NotifyDevice.Type.OTA_FAIL) {
+                    codes.add(notify(value).getIntArg());
+                }
+            }
+            return codes.size() >= count;
+        }, 60000);
+        events.clear();
+        return codes;
     }
 
     @Test
-    public void aMissingFileAndAnEmptyOneFail() throws Exception {
+    public void eachFailureEndsItsUpgradeAndTheNextOneRuns() throws Exception {
         Badge badge = connectBadge();
-        call("setOTAStatus", 1);
         assertNull(call("upgrade", "/no/such/fw.bin"));
-        assertEquals(ICaseKitConstants.OTA_ERR_FILE_NOT_EXIST, failure());
+        assertEquals(List.of(ICaseKitConstants.OTA_ERR_FILE_NOT_EXIST), failures(1));
 
-        events.clear();
+        // the badge is not in OTA mode: the error's own code, then the end of the exchange
+        File file = new File(host.app.getFilesDir(), "fw.bin");
+        byte[] firmware = new byte[700];
+        firmware[9] = 9;
+        Files.write(file.toPath(), firmware);
+        call("upgrade", file.getPath());
+        assertEquals(List.of(ICaseKitConstants.OTA_ERR_MODE_FAIL, ICaseKitConstants.OTA_ERR_UNKNOWN), failures(2));
+
+        call("setOTAStatus", 1);
         File empty = new File(host.app.getFilesDir(), "empty.bin");
         empty.createNewFile();
         call("upgrade", empty.getPath());
-        assertEquals(ICaseKitConstants.OTA_ERR_PACKAGE_INVALID, failure());
+        assertEquals(List.of(ICaseKitConstants.OTA_ERR_PACKAGE_INVALID, ICaseKitConstants.OTA_ERR_UNKNOWN), failures(2));
         assertNull(badge.firmware());
+
+        call("upgrade", file.getPath());
+        awaitEvent("upgradeStatus", v -> notify(v).getType() == Protos.NotifyDevice.Type.OTA_SUCCESS);
+        assertArrayEquals(firmware, badge.firmware());
     }
 }

@@ -21,7 +21,7 @@ import java.util.zip.CRC32;
  * 应用 -> 设备  ABORT   0x04                       取消
  * </pre>
  * prepare 之后设备就绪回调 onStatus(3)，upgrade 逐块发送并回调 onProgress，onStatus(5) 完成，
- * onStatus(0) 或 onError 失败。
+ * onStatus(0) 失败；出错时先 onError 报错误码，再 onStatus(0)。
  */
 public class OTAManager {
 
@@ -190,9 +190,14 @@ public class OTAManager {
         }
     }
 
+    /**
+     * 失败结束本次升级：先报错误码，再回调 onStatus(0)，FOtaAbility 据此结束升级，下次升级才能开始
+     */
     private void error(int code, String message) {
         if (!mCancelled) {
+            mCancelled = true;
             mListener.onError(code, message);
+            mListener.onStatus(STATUS_IDLE);
         }
     }
 }

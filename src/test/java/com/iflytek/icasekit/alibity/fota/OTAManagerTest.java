@@ -137,8 +137,8 @@ public class OTAManagerTest {
     public void aBadgeThatRefusesEndsTheUpgrade() throws Exception {
         manager(100).prepare();
         badgeSays(ready(1));
-        await(3);
-        assertEquals(List.of("remote 1 1.0", "error " + ICaseKitConstants.OTA_ERR_MODE_FAIL), seen);
+        await(4);
+        assertEquals(List.of("remote 1 1.0", "error " + ICaseKitConstants.OTA_ERR_MODE_FAIL, "status 0"), seen);
         assertEquals(1, sent.size());
     }
 
