@@ -4,9 +4,8 @@ import com.iflytek.icasekit.ICaseKitConstants;
 import com.iflytek.icasekit.ICaseKitLog;
 
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.zip.CRC32;
 
 /**
@@ -107,8 +106,9 @@ public class OTAManager {
     }
 
     private void run() {
-        try {
-            mFirmware = Files.readAllBytes(Paths.get(mPath));
+        try (RandomAccessFile file = new RandomAccessFile(mPath, "r")) {
+            mFirmware = new byte[(int) file.length()];
+            file.readFully(mFirmware);
         } catch (IOException | RuntimeException e) {
             error(ICaseKitConstants.OTA_ERR_FILE_READ, "ota file read failed: " + e.getMessage());
             return;

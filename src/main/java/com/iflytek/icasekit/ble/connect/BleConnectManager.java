@@ -132,7 +132,12 @@ public class BleConnectManager {
             }
             closeLink();
             mConnectResponse = response;
-            mGatt = adapter.getRemoteDevice(mac).connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
+            BluetoothDevice device = adapter.getRemoteDevice(mac);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                mGatt = device.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
+            } else {
+                mGatt = device.connectGatt(mContext, false, mGattCallback);
+            }
             mWorker.postDelayed(mConnectTimeout, CONNECT_TIMEOUT);
         });
     }
