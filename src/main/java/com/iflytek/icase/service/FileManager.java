@@ -230,6 +230,7 @@ public class FileManager implements Handler.Callback {
                             autoSyncFile();
                             return;
                         case DELETE_NOT_AUTOSYNC:
+                            response.onSuccess(null);
                             break;
                         default:
                             return;
