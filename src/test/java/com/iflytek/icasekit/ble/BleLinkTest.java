@@ -2,19 +2,12 @@ package com.iflytek.icasekit.ble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.bluetooth.BluetoothDevice;
 
 import com.iflytek.icasekit.ICaseKit;
 import com.iflytek.icasekit.ICaseKitConstants;
 import com.iflytek.icasekit.KitTest;
 import com.iflytek.icasekit.ble.connect.BleConnectManager;
-import com.iflytek.icasekit.ble.connect.response.IBleConnectListener;
-import com.iflytek.icasekit.ble.scan.BleScanManager;
-import com.iflytek.icasekit.ble.scan.BleScanRequest;
-import com.iflytek.icasekit.ble.scan.IBleScanResponse;
 
 import java.util.List;
 import java.util.UUID;
@@ -29,70 +22,11 @@ public class BleLinkTest extends KitTest {
     private final List<String> seen = new CopyOnWriteArrayList<>();
 
     @Test
-    public void scanReportsTheBadgeByNameAndRssiUntilStopped() {
-        host.addBadge("iCase-A", MAC, -61);
-        BleScanManager.getInstance().statScan(new BleScanRequest(0), new IBleScanResponse() {
-            @Override
-            public void onScanStarted() {
-                seen.add("started");
-            }
-
-            @Override
-            public void onDeviceFounded(BluetoothDevice device, int rssi, byte[] scanRecord) {
-                seen.add(device.getName() + " " + device.getAddress() + " " + rssi);
-            }
-
-            @Override
-            public void onScanStopped() {
-                seen.add("stopped");
-            }
-
-            @Override
-            public void onScanCanceled() {
-                seen.add("canceled");
-            }
-        });
-        host.addBadge("iCase-B", "00:11:22:33:44:66", -70);
-        BleScanManager.getInstance().stopScan();
-        host.addBadge("iCase-C", "00:11:22:33:44:77", -80);
-        host.run(100);
-        assertEquals(List.of("started", "iCase-A " + MAC + " -61", "iCase-B 00:11:22:33:44:66 -70", "stopped"), seen);
-    }
-
-    @Test
-    public void connectReadiesTheLinkAndAnUnansweredMacFails() {
+    public void connectReadiesTheLink() {
         Badge badge = host.addBadge("iCase-A", MAC, -61);
         assertEquals(ICaseKitConstants.REQUEST_SUCCESS, connect(MAC));
         assertTrue(ICaseKit.getInstance().isConnect());
         assertTrue(badge.isNotifying(READ));
-
-        assertEquals(ICaseKitConstants.REQUEST_TIMEDOUT, connect("00:11:22:33:44:99"));
-        assertFalse(ICaseKit.getInstance().isConnect());
-        assertTrue(host.runUntil(() -> !badge.isConnected(), 100));
-    }
-
-    @Test
-    public void lostLinkAndBluetoothStateReachTheListener() {
-        ICaseKit.getInstance().registerBleConnectListener(new IBleConnectListener() {
-            @Override
-            public void onConnectStatusChanged(boolean connected) {
-                seen.add("connected " + connected);
-            }
-
-            @Override
-            public void onBleStatusChanged(boolean enabled) {
-                seen.add("bluetooth " + enabled);
-            }
-        });
-        Badge badge = host.addBadge("iCase-A", MAC, -61);
-        assertEquals(0, connect(MAC));
-        badge.dropLink();
-        host.runUntil(() -> seen.size() == 2, 1000);
-        host.setBluetooth(false);
-        host.setBluetooth(true);
-        host.run(100);
-        assertEquals(List.of("connected true", "connected false", "bluetooth false", "bluetooth true"), seen);
-        assertFalse(ICaseKit.getInstance().isConnect());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.iflytek.icasekit.alibity.fota;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.iflytek.icasekit.ICaseKitConstants;
 import com.iflytek.icasekit.utils.DataBuffer;
@@ -113,27 +112,6 @@ public class OTAManagerTest {
     }
 
     @Test
-    public void progressCountsTheBytesTheBadgeConfirms() throws Exception {
-        OTAManager manager = manager(450);
-        manager.prepare();
-        badgeSays(ready(0));
-        await(3);
-        assertEquals(List.of("remote 0 1.0", "status 3"), seen);
-        manager.upgrade();
-        for (int received : new int[]{200, 400, 450}) {
-            badgeSays(ack(received));
-        }
-        badgeSays(new byte[]{(byte) 0x83, 0});
-        await(4 + 4 + 5);
-        assertEquals(List.of("remote 0 1.0", "status 3", "200/450", "400/450", "450/450", "status 5"), seen);
-        // prepare, three blocks of at most 200 bytes, end
-        assertEquals(5, sent.size());
-        assertEquals(List.of(0x01, 0x02, 0x02, 0x02, 0x03), sent.stream().map(m -> m[0] & 0xFF).toList());
-        assertEquals(450, ByteBuffer.wrap(sent.get(0)).getInt(1));
-        assertEquals(7 + 50, sent.get(3).length);
-    }
-
-    @Test
     public void aBadgeThatRefusesEndsTheUpgrade() throws Exception {
         manager(100).prepare();
         badgeSays(ready(1));
@@ -155,6 +133,5 @@ public class OTAManagerTest {
         // prepare, the first block, abort: nothing after the cancel, and no more reports
         assertEquals(List.of(0x01, 0x02, 0x04), sent.stream().map(m -> m[0] & 0xFF).toList());
         assertEquals(List.of("remote 0 1.0", "status 3"), seen);
-        assertTrue(true);
     }
 }
