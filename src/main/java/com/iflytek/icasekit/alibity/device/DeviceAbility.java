@@ -36,9 +36,9 @@ public class DeviceAbility {
      */
     static final int RESPONSE_TIMEOUT = 5000;
 
-    private static final UUID SERVICE = UUID.fromString(ICaseKitConstants.UUID_SERVICE);
-    private static final UUID WRITE_FIFO = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_WRITE_FIFO);
-    private static final UUID READ_FIFO = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_READ_FIFO);
+    private static final UUID service = UUID.fromString(ICaseKitConstants.UUID_SERVICE);
+    private static final UUID characterWrite = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_WRITE_FIFO);
+    private static final UUID characterNotify = UUID.fromString(ICaseKitConstants.UUID_CHARACTERISTIC_READ_FIFO);
     private static final byte SUFFIX = (byte) ICaseKitConstants.RESULT_SUFFIX.charAt(0);
 
     private final Handler mHandler;
@@ -64,7 +64,7 @@ public class DeviceAbility {
         HandlerThread thread = new HandlerThread("DeviceAbility");
         thread.start();
         mHandler = new Handler(thread.getLooper());
-        BleConnectManager.getInstance().registerNotifyListener(SERVICE, READ_FIFO,
+        BleConnectManager.getInstance().registerNotifyListener(service, characterNotify,
                 (service, character, value) -> mHandler.post(() -> onReceive(value)));
         BleConnectManager.getInstance().registerBleConnectListener(new IBleConnectListener() {
             @Override
@@ -114,7 +114,7 @@ public class DeviceAbility {
             // 一条消息的各段连续排入写队列，不与其他消息交错
             for (int from = 0; from < bytes.length; from += DataBuffer.MTU_PAYLOAD) {
                 byte[] piece = Arrays.copyOfRange(bytes, from, Math.min(from + DataBuffer.MTU_PAYLOAD, bytes.length));
-                BleConnectManager.getInstance().write(SERVICE, WRITE_FIFO, piece, (code, data) -> {
+                BleConnectManager.getInstance().write(service, characterWrite, piece, (code, data) -> {
                     if (code != ICaseKitConstants.REQUEST_SUCCESS) {
                         mHandler.post(() -> fail(optNum));
                     }

@@ -12,8 +12,10 @@ import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.model.FileListResp;
 import com.iflytek.icasekit.alibity.model.SysInfoResp;
 import com.iflytek.icasekit.alibity.model.WifiListResp;
+import com.iflytek.icasekit.utils.GsonUtil;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,7 +53,7 @@ public class DeviceAbilityTest extends KitTest {
         return new IAbilityListener<T>() {
             @Override
             public void onResponse(T data) {
-                seen.add(tag + " " + com.iflytek.icasekit.utils.GsonUtil.toJsonStr(data));
+                seen.add(tag + " " + GsonUtil.toJsonStr(data));
             }
 
             @Override
@@ -123,9 +125,9 @@ public class DeviceAbilityTest extends KitTest {
         String second = "{\"opt\":82002,\"optNum\":" + badge.commands.get(1).get("optNum") + ",\"errCode\":0,\"batLevel\":77}\0";
         byte[] both = (first + second).getBytes(StandardCharsets.UTF_8);
         int cut = first.length() + 5;
-        badge.send(READ, java.util.Arrays.copyOfRange(both, 0, 7));
-        badge.send(READ, java.util.Arrays.copyOfRange(both, 7, cut));
-        badge.send(READ, java.util.Arrays.copyOfRange(both, cut, both.length));
+        badge.send(READ, Arrays.copyOfRange(both, 0, 7));
+        badge.send(READ, Arrays.copyOfRange(both, 7, cut));
+        badge.send(READ, Arrays.copyOfRange(both, cut, both.length));
         assertTrue(host.runUntil(() -> seen.size() == 2, 2000));
         assertTrue(seen.get(0), seen.get(0).startsWith("set {"));
         assertTrue(seen.get(1), seen.get(1).contains("\"batLevel\":77"));
