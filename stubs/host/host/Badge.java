@@ -22,23 +22,43 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.SystemClock;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iflytek.icasekit.ICaseKitConstants;
+import com.iflytek.icasekit.utils.ByteUtil;
 import com.iflytek.icasekit.utils.DataBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.time.DateTimeException;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.CRC32;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
@@ -65,7 +85,7 @@ public class Badge {
     /**
      * The badge's own thread: it takes the app's writes and sends all that the badge sends.
      */
-    protected final java.util.concurrent.ThreadPoolExecutor worker;
+    protected final ThreadPoolExecutor worker;
 
     private volatile boolean inRange;
     private volatile BluetoothGatt gatt;
@@ -77,8 +97,8 @@ public class Badge {
         this.mac = mac;
         this.rssi = rssi;
         sn = "SN" + mac.replace(":", "");
-        worker = new java.util.concurrent.ThreadPoolExecutor(1, 1, 0, java.util.concurrent.TimeUnit.MILLISECONDS,
-                new java.util.concurrent.LinkedBlockingQueue<>(), r -> {
+        worker = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(), r -> {
             Thread t = new Thread(r, "badge-" + mac);
             t.setDaemon(true);
             return t;
@@ -201,7 +221,6 @@ public class Badge {
             notifying.clear();
             received.clear();
             shadow.notifyConnection(mac);
-            onLinkUp();
         });
     }
 
@@ -260,9 +279,6 @@ public class Badge {
         }
     }
 
-    void onLinkUp() {
-    }
-
     void onLinkDown() {
         gatt = null;
         transfer = null;
@@ -298,19 +314,19 @@ public class Badge {
     private String otaVersion = "1.0.0";
     private int mic;
     private String recordingFile = "";
-    private final Map<String, byte[]> files = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
-    private final java.util.List<String[]> savedWifi = new java.util.ArrayList<>();
-    private final Map<String, Integer> visibleWifi = new java.util.LinkedHashMap<>();
+    private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final List<String[]> savedWifi = new ArrayList<>();
+    private final Map<String, Integer> visibleWifi = new LinkedHashMap<>();
     private int wifiEnable = 1;
     private boolean otaMode;
 
     /**
      * Runs a step on the badge's thread and waits for it.
      */
-    <T> T onBadge(java.util.concurrent.Callable<T> step) {
+    <T> T onBadge(Callable<T> step) {
         try {
             return worker.submit(step).get();
-        } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+        } catch (InterruptedException | ExecutionException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -338,7 +354,7 @@ public class Badge {
 
     static byte[] audio(String name, int size) {
         byte[] bytes = new byte[size];
-        new java.util.Random(name.hashCode()).nextBytes(bytes);
+        new Random(name.hashCode()).nextBytes(bytes);
         return bytes;
     }
 
@@ -346,7 +362,6 @@ public class Badge {
      * Kinds of the badge's notifications, with their opcodes.
      */
     static final Map<String, Integer> NOTIFY_KINDS = Map.ofEntries(
-            Map.entry("record", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_RECORD_STATUS),
             Map.entry("diskfull", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_DISKFULL_STATUS),
             Map.entry("charging", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_CHARGING_STATUS),
             Map.entry("battery", ICaseKitConstants.PROTO_OPT_DEV_UPLOAD_BATTERY_STATUS),
@@ -502,7 +517,7 @@ public class Badge {
                             request.get("day").getAsInt(), request.get("hour").getAsInt(), request.get("minute").getAsInt(),
                             request.get("second").getAsInt());
                     clockSetAt = SystemClock.elapsedRealtime();
-                } catch (java.time.DateTimeException e) {
+                } catch (DateTimeException e) {
                     return ICaseKitConstants.PROTO_OPT_ERR_SET_SYSTEM_TIME;
                 }
                 return 0;
@@ -534,8 +549,8 @@ public class Badge {
                 sendFileList(reply);
                 return 0;
             case ICaseKitConstants.PROTO_OPT_APP_DELETE_AUDIO_FILE: {
-                java.util.List<String> names = new java.util.ArrayList<>();
-                for (com.google.gson.JsonElement e : request.getAsJsonArray("fileList")) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement e : request.getAsJsonArray("fileList")) {
                     names.add(e.getAsString());
                 }
                 for (String n : names) {
@@ -587,7 +602,7 @@ public class Badge {
                 return savedWifi.removeIf(w -> w[0].equals(ssid)) ? 0 : ICaseKitConstants.PROTO_OPT_ERR_FILE_NOT_FOUND;
             }
             case ICaseKitConstants.PROTO_OPT_APP_SCAN_WIFI_LIST: {
-                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                JsonArray list = new JsonArray();
                 for (Map.Entry<String, Integer> w : visibleWifi.entrySet()) {
                     JsonObject item = new JsonObject();
                     item.addProperty("ssid", w.getKey());
@@ -606,7 +621,7 @@ public class Badge {
                 return 0;
             }
             case ICaseKitConstants.PROTO_OPT_APP_GET_WIFI_LIST: {
-                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                JsonArray list = new JsonArray();
                 for (String[] w : savedWifi) {
                     JsonObject item = new JsonObject();
                     item.addProperty("wifiName", w[0]);
@@ -650,16 +665,16 @@ public class Badge {
      * The card's files in pages of FILES_PER_PAGE, the one being recorded included.
      */
     private void sendFileList(JsonObject first) {
-        java.util.List<Map.Entry<String, byte[]>> all;
+        List<Map.Entry<String, byte[]>> all;
         synchronized (files) {
-            all = new java.util.ArrayList<>(files.entrySet());
+            all = new ArrayList<>(files.entrySet());
         }
         int page = 0;
         do {
             JsonObject reply = first.deepCopy();
             reply.addProperty("errCode", 0);
             reply.addProperty("recFileName", recordingFile);
-            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            JsonArray list = new JsonArray();
             for (int i = page; i < Math.min(page + FILES_PER_PAGE, all.size()); i++) {
                 JsonObject item = new JsonObject();
                 item.addProperty("fileName", all.get(i).getKey());
@@ -688,17 +703,17 @@ public class Badge {
             return ICaseKitConstants.PROTO_OPT_ERR_OPT_REPEAT;
         }
         LocalDateTime now = clock();
-        String fileName = now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss")) + ".sbc";
+        String fileName = now.format(DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss")) + ".sbc";
         while (files.containsKey(fileName)) {
             now = now.plusSeconds(1);
-            fileName = now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss")) + ".sbc";
+            fileName = now.format(DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss")) + ".sbc";
         }
         recordingFile = fileName;
         files.put(fileName, new byte[0]);
         recordStatus(fileName, 1);
         recordedChunks = 0;
         recordTicker = ticker.scheduleAtFixedRate(() -> worker.execute(this::recordTick),
-                CHUNK_EVERY_MS, CHUNK_EVERY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+                CHUNK_EVERY_MS, CHUNK_EVERY_MS, TimeUnit.MILLISECONDS);
         return 0;
     }
 
@@ -722,12 +737,12 @@ public class Badge {
     static final long CHUNK_EVERY_MS = 8;
     private static final int FLAG = 0xAAFF5500;
 
-    private final java.util.concurrent.ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+    private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "badge-ticker");
         t.setDaemon(true);
         return t;
     });
-    private java.util.concurrent.ScheduledFuture<?> recordTicker;
+    private ScheduledFuture<?> recordTicker;
     private int recordedChunks;
     private int gapChunk = -1;
     private Transfer transfer;
@@ -781,7 +796,7 @@ public class Badge {
             gapChunk = -1;
             return;
         }
-        java.nio.ByteBuffer body = java.nio.ByteBuffer.allocate(7 + audio.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer body = ByteBuffer.allocate(7 + audio.length).order(ByteOrder.LITTLE_ENDIAN);
         body.put((byte) 0).put((byte) 1).putInt(chunk).put((byte) mic).put(audio);
         sendFrame(1, body.array());
     }
@@ -840,7 +855,7 @@ public class Badge {
             return;
         }
         byte[] audio = Arrays.copyOfRange(file, (chunk - 1) * t.chunkSize, Math.min(chunk * t.chunkSize, file.length));
-        java.nio.ByteBuffer body = java.nio.ByteBuffer.allocate(16 + audio.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer body = ByteBuffer.allocate(16 + audio.length).order(ByteOrder.LITTLE_ENDIAN);
         body.put((byte) 0).put((byte) 2).putInt(t.optNum).putInt(t.total).putInt(chunk).put((byte) (last ? 1 : 0))
                 .put((byte) mic).put(audio);
         sendFrame(2, body.array());
@@ -851,9 +866,9 @@ public class Badge {
      * and checksum), body, and the CRC of all before it.
      */
     private void sendFrame(int operation, byte[] body) {
-        java.nio.ByteBuffer frame = java.nio.ByteBuffer.allocate(14 + body.length + 1).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer frame = ByteBuffer.allocate(14 + body.length + 1).order(ByteOrder.LITTLE_ENDIAN);
         frame.putInt(FLAG).putInt(0).put((byte) 2).put((byte) operation).putInt(body.length + 1).put(body);
-        frame.put((byte) com.iflytek.icasekit.utils.ByteUtil.CRC(frame.array(), 14 + body.length));
+        frame.put((byte) ByteUtil.CRC(frame.array(), 14 + body.length));
         sendPieces(AUDIO, frame.array());
     }
 
@@ -890,7 +905,7 @@ public class Badge {
     }
 
     private static long crc32(byte[] bytes) {
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        CRC32 crc = new CRC32();
         crc.update(bytes);
         return crc.getValue();
     }
@@ -902,20 +917,20 @@ public class Badge {
         byte[] bytes = ota.toByteArray();
         int at = 0;
         while (at < bytes.length) {
-            java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(bytes, at, bytes.length - at);
+            ByteBuffer in = ByteBuffer.wrap(bytes, at, bytes.length - at);
             int cmd = in.get() & 0xFF;
             int need = cmd == 0x01 ? 9 : cmd == 0x02 ? (in.remaining() >= 6 ? 7 + (in.getShort(at + 5) & 0xFFFF) : Integer.MAX_VALUE) : 1;
             if (bytes.length - at < need) {
                 break;
             }
-            otaMessage(cmd, java.nio.ByteBuffer.wrap(bytes, at + 1, need - 1).slice());
+            otaMessage(cmd, ByteBuffer.wrap(bytes, at + 1, need - 1).slice());
             at += need;
         }
         ota.reset();
         ota.write(bytes, at, bytes.length - at);
     }
 
-    private void otaMessage(int cmd, java.nio.ByteBuffer in) {
+    private void otaMessage(int cmd, ByteBuffer in) {
         switch (cmd) {
             case 0x01: {
                 otaExpected = in.getInt();
@@ -926,7 +941,7 @@ public class Badge {
                     otaExpected = -1;
                 }
                 byte[] version = otaVersion.getBytes(StandardCharsets.US_ASCII);
-                otaSend(java.nio.ByteBuffer.allocate(4 + version.length).put((byte) 0x81).put((byte) status)
+                otaSend(ByteBuffer.allocate(4 + version.length).put((byte) 0x81).put((byte) status)
                         .putShort((short) version.length).put(version).array());
                 break;
             }
@@ -938,7 +953,7 @@ public class Badge {
                     return;
                 }
                 otaReceived.write(block, 0, block.length);
-                otaSend(java.nio.ByteBuffer.allocate(5).put((byte) 0x82).putInt(otaReceived.size()).array());
+                otaSend(ByteBuffer.allocate(5).put((byte) 0x82).putInt(otaReceived.size()).array());
                 break;
             }
             case 0x03: {

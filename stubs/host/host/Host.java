@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.iflytek.icase_app.MainActivity;
 import com.iflytek.icase_app.MainService;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -70,7 +71,7 @@ public class Host {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         try {
             server.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         System.setProperty("icase.server", server.url());

@@ -4,6 +4,8 @@
  */
 package host;
 
+import java.nio.file.Paths;
+
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
@@ -26,7 +28,7 @@ public class Start {
             e.printStackTrace();
             System.exit(1);
         });
-        System.setProperty(StartScript.SCRIPT_PROPERTY, java.nio.file.Paths.get(args[0]).toAbsolutePath().toString());
+        System.setProperty(StartScript.SCRIPT_PROPERTY, Paths.get(args[0]).toAbsolutePath().toString());
         Result result = new JUnitCore().run(StartScript.class);
         for (Failure failure : result.getFailures()) {
             Throwable e = failure.getException();

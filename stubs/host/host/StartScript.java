@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class StartScript implements Host.Output {
     private static final long REPLY_TIMEOUT = 30000;
 
     private Host host;
-    private final Map<String, Integer> replies = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Integer> replies = new ConcurrentHashMap<>();
 
     @Test
     public void run() {
@@ -248,7 +249,8 @@ public class StartScript implements Host.Output {
             }
             // drop the "# class@hash" line, then put the fields on one line
             String text = message.toString();
-            text = text.substring(text.indexOf('\n') + 1);
+            int fields = text.indexOf('\n');
+            text = fields < 0 ? "" : text.substring(fields + 1);
             text = text.trim().replaceAll("\\s*\\n\\s*", ", ").replace("{, ", "{ ").replace(", }", " }");
             // an enum field is listed twice, by name and by number: keep the name
             return "{" + text.replaceAll("(^|, )\\w+_value: -?\\d+", "").replaceAll("^, ", "") + "}";

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class UploadServer {
 
@@ -43,6 +45,15 @@ public class UploadServer {
     }
 
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
+    /**
+     * Each exchange is served on a thread of its own, so a request whose body broke off holds no
+     * other.
+     */
+    private final ExecutorService exchanges = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "upload-server");
+        t.setDaemon(true);
+        return t;
+    });
     private HttpServer server;
     private int port;
 
@@ -53,6 +64,7 @@ public class UploadServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/icase/voice/chunkUp/isExist", this::isExist);
         server.createContext("/icase/voice/chunkUp/uploadRealtime", this::uploadRealtime);
+        server.setExecutor(exchanges);
         server.start();
         port = server.getAddress().getPort();
     }

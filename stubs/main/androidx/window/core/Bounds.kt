@@ -22,6 +22,4 @@ class Bounds(val left: Int, val top: Int, val right: Int, val bottom: Int) {
         other is Bounds && left == other.left && top == other.top && right == other.right && bottom == other.bottom
 
     override fun hashCode(): Int = ((left * 31 + top) * 31 + right) * 31 + bottom
-
-    override fun toString(): String = "Bounds { [$left,$top,$right,$bottom] }"
 }

@@ -4,11 +4,7 @@
  */
 package androidx.window.layout
 
-import android.graphics.Rect
-
 /**
- * A physical feature of the display, such as a fold or a hinge, with its place on the screen.
+ * A physical feature of the display, such as a fold or a hinge.
  */
-interface DisplayFeature {
-    val bounds: Rect
-}
+interface DisplayFeature

@@ -8,6 +8,4 @@ package io.flutter.plugin.common;
  * A named channel of events to Dart; the app declares one and sends nothing on it.
  */
 public class EventChannel {
-    public EventChannel(BinaryMessenger messenger, String name) {
-    }
 }
