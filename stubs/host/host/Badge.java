@@ -20,6 +20,8 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.gson.JsonArray;
@@ -86,6 +88,12 @@ public class Badge {
      * The badge's own thread: it takes the app's writes and sends all that the badge sends.
      */
     protected final ThreadPoolExecutor worker;
+
+    /**
+     * How long, in the app's time, a write of the app's takes to reach the badge.
+     */
+    static final long LINK_INTERVAL_MS = 10;
+    private final Handler link = new Handler(Looper.getMainLooper());
 
     private volatile boolean inRange;
     private volatile BluetoothGatt gatt;
@@ -1006,7 +1014,12 @@ public class Badge {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue().clone();
             UUID uuid = c.getUuid();
-            worker.execute(() -> onWrite(uuid, value));
+            // the write reaches the badge one link interval later, in the app's time, as over the air
+            link.postDelayed(() -> worker.execute(() -> {
+                if (gatt == g) {
+                    onWrite(uuid, value);
+                }
+            }), LINK_INTERVAL_MS);
             app.onCharacteristicWrite(g, c, status);
         }
 
