@@ -46,6 +46,8 @@ public class BleLinkTest extends KitTest {
         assertEquals(List.of("1:0"), seen);
         host.runUntil(() -> seen.size() == 3, 1000);
         assertEquals(List.of("1:0", "2:0", "3:-1"), seen);
+        // a write reaches the badge one link interval after its callback
+        host.runUntil(() -> badge.received(WRITE).length == 4, 1000);
         assertArrayEquals("abcd".getBytes(), badge.received(WRITE));
     }
 
