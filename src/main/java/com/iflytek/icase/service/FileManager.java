@@ -230,7 +230,6 @@ public class FileManager implements Handler.Callback {
                             autoSyncFile();
                             return;
                         case DELETE_NOT_AUTOSYNC:
-                            response.onSuccess(null);
                             break;
                         default:
                             return;
@@ -357,8 +356,9 @@ public class FileManager implements Handler.Callback {
             return;
         }
         if (fileName.equals(fileRecorder.recordingFileName())) {
-            // While the file is still recording, this returns without calling response.
+            // A file that is still recording is not deleted, and the caller is told so.
             if (fileRecorder.isRecording()) {
+                response.onFailed();
                 return;
             }
             // The device transfer is stopped first. Only on errCode 0 is the sync stopped and the

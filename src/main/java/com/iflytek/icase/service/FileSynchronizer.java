@@ -834,9 +834,9 @@ public class FileSynchronizer {
     }
 
     /**
-     * This requires a sync to have been started. Before that, currentSyncFileEntity is null.
+     * The file of the last sync started; null before any sync has started.
      */
     public String synFileName(){
-        return currentSyncFileEntity.getFileName();
+        return currentSyncFileEntity == null ? null : currentSyncFileEntity.getFileName();
     }
 }
