@@ -95,9 +95,9 @@ public class FileSynchronizer {
      * @param historyList
      */
     private void doAfterSyncFinish(FileEntity fileEntity, List<SyncHistoryEntity> historyList) {
-        // Only a successful combine deletes the history rows and the segment directory, and only
-        // then does it clear the syncing flag. If the combine fails, segments and rows are kept
-        // and no event is sent.
+        // Only a successful combine deletes the history rows and the segment directory. If the
+        // combine fails, segments and rows are kept, the syncing flag is cleared and SYNC_FAIL is
+        // sent.
         if (combineFiles(fileEntity.getFileName(), historyList)) {
             fileEntity.setState(5);
             fileEntity.setFilePath(Utils.getSaveDir(mContext) + File.separator + fileEntity.getFileName());
@@ -108,6 +108,11 @@ public class FileSynchronizer {
             isSyncingFile.set(false);
             if (mListener != null) {
                 mListener.onEvent(FileManager.FileSyncEvent.SYNC_FINISH, fileEntity.getFileName(), 0, 0, 0);
+            }
+        } else {
+            isSyncingFile.set(false);
+            if (mListener != null) {
+                mListener.onEvent(FileManager.FileSyncEvent.SYNC_FAIL, fileEntity.getFileName(), 0, 0, 0);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.iflytek.icase.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
@@ -110,5 +111,18 @@ public class FileSynchronizerTest extends KitTest {
         assertEquals(List.of("SYNC_FINISH " + name), events);
         assertEquals(1024, new File(Utils.getSaveDir(host.app), name).length());
         assertEquals(5, db.fileDao().getFileByFileName(name).getState());
+    }
+
+    @Test
+    public void aCompleteHistoryWhoseSegmentIsGoneFailsTheSyncAndEndsIt() throws Exception {
+        String name = "2026_01_01_00_00_05.sbc";
+        int id = file(name, 1024);
+        history(id, name, 1, 4, 128);
+        history(id, name, 5, 8, 128);
+        assertTrue(new File(Utils.getSavePath(host.app, name), name + "_5").delete());
+        synchronizer.startSyncFile(name);
+        host.run(500);
+        assertEquals(List.of("SYNC_FAIL " + name), events);
+        assertFalse(synchronizer.isSyncing());
     }
 }
