@@ -201,12 +201,13 @@ public class FileRecorder {
                     return;
                 }
 
+                // The chunk counts as recorded only once it is written; a chunk that fails to be
+                // written is a gap, as a missed one is.
+                recordingFile.write(buffer, 0, size);
                 if (startChunk == 0) {
                     startChunk = curChunk;
                 }
                 endChunk = curChunk;
-
-                recordingFile.write(buffer, 0, size);
                 recordingLen += size;
                 chunkIndexList.add(curChunk);
 

@@ -717,13 +717,15 @@ public class FileSynchronizer {
             }
 
             debugAudioIndex++;
+            // The chunk counts as synced only once it is written; a chunk that fails to be written
+            // is a gap, as a missed one is.
+            syncFile.write(audioData, 0, audioLen);
             if (0 == startChunk) {
                 startChunk = chunkIndex;
             }
 
             endChunk = chunkIndex;
 
-            syncFile.write(audioData, 0, audioLen);
             chunkIndexList.add(chunkIndex); // 已经同步的chunkindex，用于在处理完一段chunk之后同步
             syncLen += audioLen;
             totalSyncLen += audioLen;
