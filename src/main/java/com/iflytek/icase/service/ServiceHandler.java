@@ -199,7 +199,8 @@ public class ServiceHandler implements Handler.Callback {
 
         Bundle arg = i.getBundleExtra("args");
 
-        Log.d(TAG, "handleCommand method: " + method + ", args: " + (arg != null ? arg.toString() : ""));
+        // Only the argument names are logged: the values may be a password, a token or a WiFi key.
+        Log.d(TAG, "handleCommand method: " + method + ", args: " + (arg != null ? TextUtils.join(",", arg.keySet()) : ""));
 
         switch (method) {
 
@@ -609,6 +610,8 @@ public class ServiceHandler implements Handler.Callback {
                     Bundle build = new Bundle();
                     build.putByteArray("result", list.build().toByteArray());
                     onAsyncMethodSuccess("scanWifiList", build);
+                } else {
+                    onError();
                 }
             }
 
@@ -665,13 +668,15 @@ public class ServiceHandler implements Handler.Callback {
             @Override
             public void onResponse(FileListResp fileListResp) {
                 if (0 != fileListResp.errCode) {
+                    onError();
                     return;
                 }
                 String fileName = fileListResp.recFileName;
                 // Entries are taken up to the file being recorded. The loop stops at it, so it and
-                // any later entries on that page are left out.
+                // any later entries on that page are left out. A null or empty name means nothing
+                // is recording.
                 for (FileListResp.FileInfo e : fileListResp.list) {
-                    if (!fileName.isEmpty() && fileName.equals(e.fileName)) {
+                    if (!TextUtils.isEmpty(fileName) && fileName.equals(e.fileName)) {
                         break;
                     }
                     list.addFiles(Protos.FileInfo.newBuilder()
@@ -685,7 +690,7 @@ public class ServiceHandler implements Handler.Callback {
                 // The file being recorded goes in front with state 1 and size 1. All other files
                 // carry state 5.
                 if (1 == fileListResp.isLast) {
-                    if (!fileName.isEmpty()) {
+                    if (!TextUtils.isEmpty(fileName)) {
                         list.addFiles(0, Protos.FileInfo.newBuilder()
                                 .setFileName(fileName)
                                 .setFileSize(1)
@@ -701,7 +706,7 @@ public class ServiceHandler implements Handler.Callback {
 
             @Override
             public void onError() {
-
+                onAsyncMethodFailed("getFileList");
             }
         });
     }
@@ -757,7 +762,7 @@ public class ServiceHandler implements Handler.Callback {
 
             @Override
             public void onError() {
-
+                onAsyncMethodFailed("getFileList");
             }
         });
     }
@@ -785,6 +790,8 @@ public class ServiceHandler implements Handler.Callback {
                     Bundle build = new Bundle();
                     build.putByteArray("result", list.build().toByteArray());
                     onAsyncMethodSuccess("getWifiList", build);
+                } else {
+                    onError();
                 }
             }
 
