@@ -53,7 +53,7 @@ public class FileUploader implements Handler.Callback {
      * 2 MiB = 2,097,152 bytes per slice.
      */
     private static final int UPLOAD_SLICE_SIZE = 2 * 1024 * 1024;
-    private String mCurrentFileName;
+    private volatile String mCurrentFileName;
     private HandlerThread mWorkerThread;
     private Handler mWorkerHandle;
     private List<String> mWorkList;
@@ -317,17 +317,20 @@ public class FileUploader implements Handler.Callback {
 
     /**
      * Drops pending scheduling messages and reports UPLOAD_CANCEL only for queued names. Nothing
-     * here stops a file the worker is already handling.
+     * here stops a file the worker is already handling, and its name stays current until the
+     * worker is done with it, so it is not queued a second time meanwhile.
      */
     public void cancel() {
         mWorkerHandle.removeCallbacksAndMessages(null);
-        if (mListener != null) {
-            for (String fileName : mWorkList) {
-                mListener.onEvent(FileManager.FileSyncEvent.UPLOAD_CANCEL, fileName, 0, 0, 0);
+        // The queue's own lock is held while it is walked, as a synchronized list requires.
+        synchronized (mWorkList) {
+            if (mListener != null) {
+                for (String fileName : mWorkList) {
+                    mListener.onEvent(FileManager.FileSyncEvent.UPLOAD_CANCEL, fileName, 0, 0, 0);
+                }
             }
+            mWorkList.clear();
         }
-        mWorkList.clear();
-        mCurrentFileName = null;
     }
 
     @Override
@@ -372,7 +375,11 @@ public class FileUploader implements Handler.Callback {
             return;
         }
         if (mWorkList.size() > 0) {
-            mCurrentFileName = mWorkList.remove(0);
+            // Taken under the lock that uploadFile's duplicate check holds, so a name is always
+            // either queued or current.
+            synchronized (this) {
+                mCurrentFileName = mWorkList.remove(0);
+            }
             handleCurrentRequest(mCurrentFileName);
 
             mCurrentFileName = null;
