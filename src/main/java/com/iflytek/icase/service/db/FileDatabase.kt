@@ -32,7 +32,7 @@ abstract class FileDatabase : RoomDatabase() {
         private fun buildDatabase(context: Context, tag: String): FileDatabase {
             return Room.databaseBuilder(
                 context,
-                FileDatabase::class.java, "${context.externalCacheDir?.absolutePath}/$tag/$DATABASE_NAME"
+                FileDatabase::class.java, "${(context.externalCacheDir ?: context.cacheDir).absolutePath}/$tag/$DATABASE_NAME"
             )
                 .allowMainThreadQueries()
                 .build()
@@ -47,10 +47,12 @@ abstract class FileDatabase : RoomDatabase() {
                 Log.d("FileDatabase","has init")
                 return
             }
-            // A second caller may already be inside the lock, so instance is checked again before
-            // building.
+            // A second caller may already be inside the lock, so isInit is checked again before
+            // building. A default-namespace database that getInstance(context) built before is
+            // closed and replaced by the user's own.
             synchronized(this) {
-                if (instance == null) {
+                if (!isInit) {
+                    instance?.close()
                     instance = buildDatabase(context, userName)
                 }
                 isInit = true

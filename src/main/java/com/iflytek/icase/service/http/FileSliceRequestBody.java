@@ -44,7 +44,7 @@ public class FileSliceRequestBody extends RequestBody {
             long readLength = 0L;
             //头片和中间片都大小一样
             if ((mCurChunk + 1) < mTotalChunk) {
-                raf.seek(mCurChunk * mChunkLength);
+                raf.seek((long) mCurChunk * mChunkLength);
                 // Whole 1024-byte blocks are read first, then the remainder. For mChunkLength 2500
                 // that is two blocks, then 452 bytes.
                 while (readLength <= mChunkLength - 1024) {
@@ -60,7 +60,7 @@ public class FileSliceRequestBody extends RequestBody {
 
             } else {
                 //尾片
-                raf.seek(mCurChunk * mChunkLength);
+                raf.seek((long) mCurChunk * mChunkLength);
                 for (int len; (len = raf.read(bytes, 0, bytes.length)) != -1; ) {
                     sink.write(bytes, 0, len);
                 }

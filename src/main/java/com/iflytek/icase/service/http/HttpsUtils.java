@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateFactory;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -22,8 +23,8 @@ import javax.net.ssl.X509TrustManager;
  */
 public class HttpsUtils {
 
-    //不校验主机名的验证器
-    public static HostnameVerifier UnSafeHostnameVerifier = (s, sslSession) -> true;
+    // Checks the host name against the certificate, as the platform's default verifier does.
+    public static HostnameVerifier UnSafeHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
     /**
      * 自动选择 TrustManager
@@ -158,11 +159,10 @@ public class HttpsUtils {
             return trustManagerFactory.getTrustManagers();
 
         } catch (Exception e) {
-            // A bad certificate makes this return null, and the caller then uses the system
-            // default trust manager.
-            e.printStackTrace();
+            // A bad certificate fails the setup: the system default trust manager must not take
+            // the place of the given certificates.
+            throw new IllegalArgumentException("certificates could not be loaded", e);
         }
-        return null;
 
     }
 

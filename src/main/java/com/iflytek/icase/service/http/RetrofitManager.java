@@ -107,7 +107,7 @@ public class RetrofitManager {
 
     private static final int DEFAULT_TIMEOUT = 20 * 1000;
 
-    public static RetrofitManager retrofitManager;
+    public static volatile RetrofitManager retrofitManager;
 
     public static Context mContext;
 

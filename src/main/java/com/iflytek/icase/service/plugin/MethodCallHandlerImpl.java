@@ -105,13 +105,14 @@ public class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
             case "login":
                 // The arguments are a serialized Protos.UserInfo. A parse failure is answered
                 // right away with code "login" and the parser message, and no client call is made.
+                // The exception itself is not sent: the channel's codec cannot encode it.
                 byte[] userInfobytes = (byte[]) call.arguments;
                 Protos.UserInfo userInfo;
                 try {
                     userInfo = Protos.UserInfo.newBuilder().mergeFrom(userInfobytes).build();
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
-                    result.error("login",e.getMessage(),e);
+                    result.error("login",e.getMessage(),null);
                     return;
                 }
                 ICaseServiceClient.getInstance().login(

@@ -15,7 +15,7 @@ class AudioParser implements Runnable {
     private DataBuffer.ReadDataBuffer mReadBuffer;
     // 解析回调
     private IAudioParserListener mListener;
-    private boolean mRunning;
+    private volatile boolean mRunning;
     // 工作线程
     private Thread mWokerThread;
 
