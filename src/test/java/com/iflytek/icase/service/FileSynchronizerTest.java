@@ -68,6 +68,15 @@ public class FileSynchronizerTest extends KitTest {
         db.fileSyncDao().insert(h);
     }
 
+    /**
+     * A 1024-byte file whose two earlier passes, chunks 1-4 and 5-8, cover it.
+     */
+    private void completeHistory(String name) throws Exception {
+        int id = file(name, 1024);
+        history(id, name, 1, 4, 128);
+        history(id, name, 5, 8, 128);
+    }
+
     private String ask(String name) {
         synchronizer.startSyncFile(name);
         assertTrue(host.runUntil(() -> !asked.isEmpty(), 2000));
@@ -102,9 +111,7 @@ public class FileSynchronizerTest extends KitTest {
     @Test
     public void aCompleteHistoryIsCombinedWithoutAskingTheBadge() throws Exception {
         String name = "2026_01_01_00_00_04.sbc";
-        int id = file(name, 1024);
-        history(id, name, 1, 4, 128);
-        history(id, name, 5, 8, 128);
+        completeHistory(name);
         synchronizer.startSyncFile(name);
         host.run(500);
         assertEquals(List.of(), asked);
@@ -116,9 +123,7 @@ public class FileSynchronizerTest extends KitTest {
     @Test
     public void aCompleteHistoryWhoseSegmentIsGoneFailsTheSyncAndEndsIt() throws Exception {
         String name = "2026_01_01_00_00_05.sbc";
-        int id = file(name, 1024);
-        history(id, name, 1, 4, 128);
-        history(id, name, 5, 8, 128);
+        completeHistory(name);
         assertTrue(new File(Utils.getSavePath(host.app, name), name + "_5").delete());
         synchronizer.startSyncFile(name);
         host.run(500);
