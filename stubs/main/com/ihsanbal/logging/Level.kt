@@ -5,7 +5,7 @@
 package com.ihsanbal.logging
 
 /**
- * How much of each exchange [d] writes: nothing, the request and status lines, those with their
+ * How much of each exchange [LoggingInterceptor] writes: nothing, the request and status lines, those with their
  * headers, or all of that with the bodies.
  */
 enum class Level {

@@ -3,9 +3,10 @@ package com.iflytek.icase.service.http;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ihsanbal.logging.Level;
-import com.ihsanbal.logging.d;
+import com.ihsanbal.logging.LoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -32,12 +33,12 @@ public class RetrofitManager {
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         //添加log拦截器
-        httpBuilder.addInterceptor(new d.a()
-                .o(Level.NONE)
-                .l(4)
-                .m("request")
-                .n("response")
-                .a());
+        httpBuilder.addInterceptor(new LoggingInterceptor.Builder()
+                .setLevel(Level.NONE)
+                .log(Log.INFO)
+                .request("request")
+                .response("response")
+                .build());
 
         //token 拦截器
         httpBuilder.addInterceptor(new Interceptor() {

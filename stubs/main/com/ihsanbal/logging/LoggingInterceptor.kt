@@ -5,10 +5,11 @@
  */
 package com.ihsanbal.logging
 
+import android.util.Log
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class d private constructor(
+class LoggingInterceptor private constructor(
     private val level: Level,
     private val priority: Int,
     private val requestTag: String,
@@ -28,7 +29,7 @@ class d private constructor(
         if (level == Level.BODY && body != null) {
             sent.append("\n(").append(body.contentLength()).append("-byte body)")
         }
-        b.b(priority, requestTag, sent.toString(), false)
+        LogCompat.log(priority, requestTag, sent.toString(), false)
 
         val start = System.nanoTime()
         val response = chain.proceed(request)
@@ -40,27 +41,27 @@ class d private constructor(
         if (level == Level.BODY) {
             received.append('\n').append(response.peekBody(Long.MAX_VALUE).string())
         }
-        b.b(priority, responseTag, received.toString(), false)
+        LogCompat.log(priority, responseTag, received.toString(), false)
         return response
     }
 
     /**
-     * Builder: o sets the level, l the log priority, m and n the request and response tags.
+     * Builder: the level, the log priority, and the request and response tags.
      */
-    class a {
+    class Builder {
         private var level = Level.BASIC
-        private var priority = 4
+        private var priority = Log.INFO
         private var requestTag = "request"
         private var responseTag = "response"
 
-        fun o(level: Level): a = apply { this.level = level }
+        fun setLevel(level: Level): Builder = apply { this.level = level }
 
-        fun l(priority: Int): a = apply { this.priority = priority }
+        fun log(priority: Int): Builder = apply { this.priority = priority }
 
-        fun m(tag: String): a = apply { requestTag = tag }
+        fun request(tag: String): Builder = apply { requestTag = tag }
 
-        fun n(tag: String): a = apply { responseTag = tag }
+        fun response(tag: String): Builder = apply { responseTag = tag }
 
-        fun a(): d = d(level, priority, requestTag, responseTag)
+        fun build(): LoggingInterceptor = LoggingInterceptor(level, priority, requestTag, responseTag)
     }
 }
