@@ -16,7 +16,7 @@ class Bounds(val left: Int, val top: Int, val right: Int, val bottom: Int) {
     /**
      * The bounds as a new [Rect].
      */
-    fun f(): Rect = Rect(left, top, right, bottom)
+    fun toRect(): Rect = Rect(left, top, right, bottom)
 
     override fun equals(other: Any?): Boolean =
         other is Bounds && left == other.left && top == other.top && right == other.right && bottom == other.bottom

@@ -17,7 +17,7 @@ class WindowMetrics(
          * Keeps getBounds as the JVM getter name for Java callers.
          */
         @JvmName("getBounds")
-        get() = _bounds.f()
+        get() = _bounds.toRect()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
