@@ -5,6 +5,7 @@ import android.content.Context;
 import com.iflytek.icase.service.db.FileDatabase;
 import com.iflytek.icase.service.db.FileEntity;
 import com.iflytek.icase.service.db.SyncHistoryEntity;
+import com.iflytek.icasekit.alibity.audio.record.RecordAudioHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -160,13 +161,13 @@ public class FileRecorder {
         db.fileSyncDao().update(entity);
 
         // The file row is set back to state 1 on every progress save.
-        updateFileState(1);
+        updateFileState(Constants.DB_FILE_STATE_RECORDING);
     }
 
     private void saveRemainedRecordingProcess() {
-        // On stop the chunk size is given as 128, while periodic saves pass totalChunk from the
-        // stream.
-        saveRecordingProcess(128);
+        // On stop the chunk size is given as the live recording's, while periodic saves pass the
+        // chunk size from the stream.
+        saveRecordingProcess(RecordAudioHandler.RECORD_CHUNK_SIZE);
     }
 
     private void updateFileState(int state) {
@@ -251,7 +252,7 @@ public class FileRecorder {
         FileEntity fileEntity = db.fileDao().getFileByFileName(recordingFileName);
         if (fileEntity == null) {
             fileEntity = new FileEntity(recordingFileName, 0L, Calendar.getInstance());
-            fileEntity.setState(1);
+            fileEntity.setState(Constants.DB_FILE_STATE_RECORDING);
             // insert returns a long row id, which is narrowed to int here.
             fileEntity.setId(Long.valueOf(db.fileDao().insert(fileEntity)).intValue());
         }
@@ -280,7 +281,7 @@ public class FileRecorder {
             mListener.onEvent(FileManager.FileSyncEvent.RECORD_START, name, 0, 0, 0);
         }
 
-        updateFileState(1);
+        updateFileState(Constants.DB_FILE_STATE_RECORDING);
 
         ICaseServiceLog.d("start recording exit...");
     }

@@ -99,7 +99,7 @@ public class FileSynchronizer {
         // combine fails, segments and rows are kept, the syncing flag is cleared and SYNC_FAIL is
         // sent.
         if (combineFiles(fileEntity.getFileName(), historyList)) {
-            fileEntity.setState(5);
+            fileEntity.setState(Constants.DB_FILE_STATE_SYNC_FINISH);
             fileEntity.setFilePath(Utils.getSaveDir(mContext) + File.separator + fileEntity.getFileName());
             FileDatabase.Companion.getInstance(mContext).fileDao().update(fileEntity);
             FileDatabase.Companion.getInstance(mContext).fileSyncDao().deleteByFileId(fileEntity.getId());
@@ -354,7 +354,7 @@ public class FileSynchronizer {
         // This runs before totalSyncLen is reset below, so the stored progress is the value left
         // from the previous pass.
         if (!syncChunkInfo.isFirstSync() && syncChunkInfo.isNeedSyncAll()) {//已同步过
-            updateFileState(4);
+            updateFileState(Constants.DB_FILE_STATE_SYNC_FAIL);
         }
 
         //需要重新同步的情况
@@ -419,7 +419,7 @@ public class FileSynchronizer {
                 ICaseServiceLog.d("upload file onResponse: " + GsonUtil.toJsonStr(data));
                 // A non-zero errCode is handled exactly like a transport error.
                 if (data.errCode == 0) {
-                    updateFileState(2);
+                    updateFileState(Constants.DB_FILE_STATE_SYNCING);
                     if (mListener != null) {
                         mListener.onEvent(FileManager.FileSyncEvent.SYNC_START,
                                 currentSyncFileEntity.getFileName(), 0,
@@ -532,7 +532,7 @@ public class FileSynchronizer {
         // The row is written even when no new indices were collected, so size and start/end always
         // reflect the current pass.
         FileDatabase.Companion.getInstance(mContext).fileSyncDao().update(fileSync);
-        updateFileState(2);
+        updateFileState(Constants.DB_FILE_STATE_SYNCING);
     }
 
     /**
@@ -567,7 +567,7 @@ public class FileSynchronizer {
         // chunk bounds.
         saveRemainedSyncProcess();
         isSyncingFile.set(false);
-        updateFileState(3);
+        updateFileState(Constants.DB_FILE_STATE_SYNC_PAUSE);
         if (mListener != null) {
             mListener.onEvent(FileManager.FileSyncEvent.SYNC_STOP, currentSyncFileEntity.getFileName(), 0, 0, 0);
         }
@@ -584,7 +584,7 @@ public class FileSynchronizer {
             @Override
             public void onError() {
                 ICaseServiceLog.i("sendStopAndResync onError");
-                updateFileState(3);
+                updateFileState(Constants.DB_FILE_STATE_SYNC_PAUSE);
                 if (mListener != null) {
                     mListener.onEvent(FileManager.FileSyncEvent.SYNC_FAIL,
                             currentSyncFileEntity.getFileName(), 0,
@@ -607,7 +607,7 @@ public class FileSynchronizer {
                     }, 500);
 
                 } else {
-                    updateFileState(3);
+                    updateFileState(Constants.DB_FILE_STATE_SYNC_PAUSE);
                     if (mListener != null) {
                         mListener.onEvent(FileManager.FileSyncEvent.SYNC_FAIL,
                                 currentSyncFileEntity.getFileName(), 0,
@@ -645,7 +645,7 @@ public class FileSynchronizer {
         syncFile = createFileBuffer(syncHistoryDirPath + File.separator + recordFileName);
         if (syncFile == null) {
             isSyncingFile.set(false);
-            updateFileState(3);
+            updateFileState(Constants.DB_FILE_STATE_SYNC_PAUSE);
 
             if (mListener != null) {
                 mListener.onEvent(FileManager.FileSyncEvent.SYNC_FAIL, filename, 0, 0, 0);
@@ -657,7 +657,7 @@ public class FileSynchronizer {
         syncFileId = (int) FileDatabase.Companion.getInstance(mContext).fileSyncDao().insert(syncHistoryEntity);
 
         isSyncingFile.set(true);
-        updateFileState(2);
+        updateFileState(Constants.DB_FILE_STATE_SYNCING);
     }
 
     public void stopAutoSync() {

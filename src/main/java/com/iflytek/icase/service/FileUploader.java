@@ -126,7 +126,7 @@ public class FileUploader implements Handler.Callback {
 
         if (checkFileIsExist(fileName)) {
             ICaseServiceLog.i("file is exist in cloud " + fileName);
-            entity.setState(8);
+            entity.setState(Constants.DB_FILE_STATE_UPLOAD_FINISH);
             db.fileDao().update(entity);
             if (mListener != null) {
                 mListener.onEvent(FileManager.FileSyncEvent.UPLOAD_SUCCESS, mCurrentFileName, 0, 0, 0);
@@ -138,7 +138,7 @@ public class FileUploader implements Handler.Callback {
             mListener.onEvent(FileManager.FileSyncEvent.UPLOAD_START, mCurrentFileName, 0, 0, 0);
         }
 
-        entity.setState(6);
+        entity.setState(Constants.DB_FILE_STATE_UPLOADING);
         db.fileDao().update(entity);
 
         boolean ret = false;
@@ -183,14 +183,14 @@ public class FileUploader implements Handler.Callback {
 
         if (ret) {
             ICaseServiceLog.i("upload file success! " + mCurrentFileName);
-            entity.setState(8);
+            entity.setState(Constants.DB_FILE_STATE_UPLOAD_FINISH);
             FileDatabase.Companion.getInstance(mContext).fileDao().update(entity);
             if (mListener != null) {
                 mListener.onEvent(FileManager.FileSyncEvent.UPLOAD_SUCCESS, mCurrentFileName, 0, 0, 0);
             }
         } else {
             ICaseServiceLog.i("upload file failed! " + mCurrentFileName);
-            entity.setState(7);
+            entity.setState(Constants.DB_FILE_STATE_UPLOAD_FAIL);
             FileDatabase.Companion.getInstance(mContext).fileDao().update(entity);
             if (mListener != null) {
                 mListener.onEvent(FileManager.FileSyncEvent.UPLOAD_FAIL, mCurrentFileName, 0, 0, 0);

@@ -682,7 +682,7 @@ public class ServiceHandler implements Handler.Callback {
                     list.addFiles(Protos.FileInfo.newBuilder()
                             .setFileName(e.fileName)
                             .setFileSize(e.size)
-                            .setState(5)
+                            .setState(Constants.DB_FILE_STATE_SYNC_FINISH)
                             .setFilePath("")
                             .setProcess(0)
                             .build());
@@ -694,7 +694,7 @@ public class ServiceHandler implements Handler.Callback {
                         list.addFiles(0, Protos.FileInfo.newBuilder()
                                 .setFileName(fileName)
                                 .setFileSize(1)
-                                .setState(1)
+                                .setState(Constants.DB_FILE_STATE_RECORDING)
                                 .setFilePath("")
                                 .setProcess(0).build());
                     }
@@ -736,7 +736,7 @@ public class ServiceHandler implements Handler.Callback {
                         list.addFiles(Protos.FileInfo.newBuilder()
                                 .setFileName(e.fileName)
                                 .setFileSize(e.size)
-                                .setState(5)
+                                .setState(Constants.DB_FILE_STATE_SYNC_FINISH)
                                 .setFilePath("")
                                 .setProcess(0)
                                 .build());
@@ -745,7 +745,7 @@ public class ServiceHandler implements Handler.Callback {
                         list.addFiles(0, Protos.FileInfo.newBuilder()
                                 .setFileName(fileName)
                                 .setFileSize(1)
-                                .setState(1)
+                                .setState(Constants.DB_FILE_STATE_RECORDING)
                                 .setFilePath("")
                                 .setProcess(0).build());
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.iflytek.icase.AppTest;
+import com.iflytek.icase.service.Constants;
 import com.iflytek.icase.service.Protos.NotifyDevice.Type;
 import com.iflytek.icase.service.Utils;
 import com.iflytek.icase.service.db.FileDatabase;
@@ -30,7 +31,7 @@ public class SliceUploadTest extends AppTest {
         File local = new File(Utils.getSaveDir(host.app), name);
         Files.write(local.toPath(), recording);
         FileEntity entity = new FileEntity(name, size, Calendar.getInstance());
-        entity.setState(5);
+        entity.setState(Constants.DB_FILE_STATE_SYNC_FINISH);
         entity.setFilePath(local.getAbsolutePath());
         FileDatabase.Companion.getInstance(host.app).fileDao().insert(entity);
 

@@ -117,7 +117,7 @@ public class FileSynchronizerTest extends KitTest {
         assertEquals(List.of(), asked);
         assertEquals(List.of("SYNC_FINISH " + name), events);
         assertEquals(1024, new File(Utils.getSaveDir(host.app), name).length());
-        assertEquals(5, db.fileDao().getFileByFileName(name).getState());
+        assertEquals(Constants.DB_FILE_STATE_SYNC_FINISH, db.fileDao().getFileByFileName(name).getState());
     }
 
     @Test

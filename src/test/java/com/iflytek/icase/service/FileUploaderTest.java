@@ -33,7 +33,7 @@ public class FileUploaderTest {
         File local = new File(Utils.getSaveDir(host.app), name);
         Files.write(local.toPath(), data);
         FileEntity entity = new FileEntity(name, data.length, Calendar.getInstance());
-        entity.setState(5);
+        entity.setState(Constants.DB_FILE_STATE_SYNC_FINISH);
         entity.setFilePath(local.getAbsolutePath());
         entity.setUploadChunkIndex(1);
         FileDatabase db = FileDatabase.Companion.getInstance(host.app);
@@ -45,7 +45,7 @@ public class FileUploaderTest {
         host.run(0);
 
         new FileUploader(host.app).uploadFile(name);
-        assertTrue(host.runUntil(() -> db.fileDao().getFileByFileName(name).getState() == 8, 20000));
+        assertTrue(host.runUntil(() -> db.fileDao().getFileByFileName(name).getState() == Constants.DB_FILE_STATE_UPLOAD_FINISH, 20000));
         UploadServer.StoredFile stored = host.server.file("SN7", name);
         assertEquals("[2, 3]", stored.parts.keySet().toString());
         assertEquals(3, db.fileDao().getFileByFileName(name).getUploadChunkIndex());

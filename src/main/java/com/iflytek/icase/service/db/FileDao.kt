@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import com.iflytek.icase.service.Constants
 import java.util.Calendar
 
 @Dao
@@ -37,13 +38,13 @@ interface FileDao {
     fun updateOldRecordingFile(fileName: String)
 
     // 待发文件
-    fun getWaitSyncFile(): FileEntity? = getFileByState(0)
+    fun getWaitSyncFile(): FileEntity? = getFileByState(Constants.DB_FILE_STATE_WAIT_SYNC)
 
     // 录制同步失败文件
-    fun getSyncFailedFile(): FileEntity? = getFileByState(4)
+    fun getSyncFailedFile(): FileEntity? = getFileByState(Constants.DB_FILE_STATE_SYNC_FAIL)
 
     // 录制结束文件
-    fun getRecordSyncFile(): FileEntity? = getFileByState(9)
+    fun getRecordSyncFile(): FileEntity? = getFileByState(Constants.DB_FILE_STATE_RECORD_SYNC)
 
     /**
      * Backs the state helpers above and also returns only the first matching row.

@@ -2,6 +2,7 @@ package com.iflytek.icase.service.db
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.iflytek.icase.service.Constants
 import java.util.Calendar
 
 @Entity(tableName = "files")
@@ -18,7 +19,7 @@ data class FileEntity(
     /**
      * New rows start in state 0, which getSyncFile and getWaitSyncFile select.
      */
-    var state = 0
+    var state = Constants.DB_FILE_STATE_WAIT_SYNC
     var updateTime: Calendar = Calendar.getInstance()
     var process = 0
     var filePath = ""
