@@ -508,7 +508,7 @@ public class Badge {
             errCode = ICaseKitConstants.PROTO_OPT_ERR_JSON_FAIL;
         }
         reply.addProperty("errCode", errCode);
-        if (opt != ICaseKitConstants.PROTO_OPT_APP_GET_AUDIO_FILE_LIST || errCode != 0) {
+        if (opt != ICaseKitConstants.PROTO_OPT_APP_GET_AUDIO_FILE_LIST || errCode != ICaseKitConstants.PROTO_OPT_ERR_OK) {
             send(reply);
         }
     }
@@ -528,7 +528,7 @@ public class Badge {
                 } catch (DateTimeException e) {
                     return ICaseKitConstants.PROTO_OPT_ERR_SET_SYSTEM_TIME;
                 }
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             case ICaseKitConstants.PROTO_OPT_APP_GET_SYSTEM_INFO:
                 reply.addProperty("sn", sn);
                 reply.addProperty("blueAddr", mac);
@@ -550,12 +550,12 @@ public class Badge {
                 reply.addProperty("micSwitch", mic);
                 reply.addProperty("bleAlwaysOn", 0);
                 reply.addProperty("wifiEnable", wifiEnable);
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             case ICaseKitConstants.PROTO_OPT_APP_RECORD_CONTROL:
                 return request.get("ctrl").getAsInt() == 1 ? startRecording() : stopRecording();
             case ICaseKitConstants.PROTO_OPT_APP_GET_AUDIO_FILE_LIST:
                 sendFileList(reply);
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             case ICaseKitConstants.PROTO_OPT_APP_DELETE_AUDIO_FILE: {
                 List<String> names = new ArrayList<>();
                 for (JsonElement e : request.getAsJsonArray("fileList")) {
@@ -570,7 +570,7 @@ public class Badge {
                     }
                 }
                 names.forEach(files::remove);
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             }
             case ICaseKitConstants.PROTO_OPT_APP_START_FILE_UPLOAD_AUDIO:
                 return startTransfer(request);
@@ -587,27 +587,27 @@ public class Badge {
                     }
                     user = null;
                 }
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             }
             case ICaseKitConstants.PROTO_OPT_APP_SET_DEV_ENTER_OTA:
                 otaMode = request.get("ctrl").getAsInt() == 1;
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             case ICaseKitConstants.PROTO_OPT_APP_SET_AUDIO_POWEROFF_TIME:
                 powerOffTime = request.get("time").getAsInt();
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             case ICaseKitConstants.PROTO_OPT_APP_MIC_SWITCH: {
                 int value = request.get("mic").getAsInt();
                 if (value != 0 && value != 1) {
                     return ICaseKitConstants.PROTO_OPT_ERR_MIC_SWITCH_FAIL;
                 }
                 mic = value;
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             }
             case ICaseKitConstants.PROTO_OPT_APP_WIFI:
                 return setWifi(request);
             case ICaseKitConstants.PROTO_OPT_APP_DELETE_WIFI: {
                 String ssid = request.get("wifiName").getAsString();
-                return savedWifi.removeIf(w -> w[0].equals(ssid)) ? 0 : ICaseKitConstants.PROTO_OPT_ERR_FILE_NOT_FOUND;
+                return savedWifi.removeIf(w -> w[0].equals(ssid)) ? ICaseKitConstants.PROTO_OPT_ERR_OK : ICaseKitConstants.PROTO_OPT_ERR_FILE_NOT_FOUND;
             }
             case ICaseKitConstants.PROTO_OPT_APP_SCAN_WIFI_LIST: {
                 JsonArray list = new JsonArray();
@@ -618,7 +618,7 @@ public class Badge {
                     list.add(item);
                 }
                 reply.add("scanList", list);
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             }
             case ICaseKitConstants.PROTO_OPT_APP_WIFI_STATUS: {
                 int status = request.get("status").getAsInt();
@@ -626,7 +626,7 @@ public class Badge {
                     return ICaseKitConstants.PROTO_OPT_ERR_PARAMS;
                 }
                 wifiEnable = status;
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             }
             case ICaseKitConstants.PROTO_OPT_APP_GET_WIFI_LIST: {
                 JsonArray list = new JsonArray();
@@ -639,7 +639,7 @@ public class Badge {
                     list.add(item);
                 }
                 reply.add("list", list);
-                return 0;
+                return ICaseKitConstants.PROTO_OPT_ERR_OK;
             }
             default:
                 return ICaseKitConstants.PROTO_OPT_ERR_FILE_OPT_NOT_SUPPORT;
@@ -666,7 +666,7 @@ public class Badge {
         } else {
             savedWifi.add(wifi);
         }
-        return 0;
+        return ICaseKitConstants.PROTO_OPT_ERR_OK;
     }
 
     /**
@@ -680,7 +680,7 @@ public class Badge {
         int page = 0;
         do {
             JsonObject reply = first.deepCopy();
-            reply.addProperty("errCode", 0);
+            reply.addProperty("errCode", ICaseKitConstants.PROTO_OPT_ERR_OK);
             reply.addProperty("recFileName", recordingFile);
             JsonArray list = new JsonArray();
             for (int i = page; i < Math.min(page + FILES_PER_PAGE, all.size()); i++) {
@@ -722,7 +722,7 @@ public class Badge {
         recordedChunks = 0;
         recordTicker = ticker.scheduleAtFixedRate(() -> worker.execute(this::recordTick),
                 CHUNK_EVERY_MS, CHUNK_EVERY_MS, TimeUnit.MILLISECONDS);
-        return 0;
+        return ICaseKitConstants.PROTO_OPT_ERR_OK;
     }
 
     int stopRecording() {
@@ -733,7 +733,7 @@ public class Badge {
         recordTicker.cancel(false);
         recordingFile = "";
         recordStatus(fileName, 0);
-        return 0;
+        return ICaseKitConstants.PROTO_OPT_ERR_OK;
     }
 
     // ---------------------------------------------------------------- audio (shared PROTOCOL.md)
@@ -815,7 +815,7 @@ public class Badge {
     private int startTransfer(JsonObject request) {
         if (request.get("ctrl").getAsInt() == 0) {
             transfer = null;
-            return 0;
+            return ICaseKitConstants.PROTO_OPT_ERR_OK;
         }
         if (transfer != null) {
             return ICaseKitConstants.PROTO_OPT_ERR_TRANSFERRING;
@@ -837,7 +837,7 @@ public class Badge {
         }
         transfer = new Transfer(fileName, chunkSize, request.get("optNum").getAsInt(), total, start, end);
         worker.execute(this::transferTick);
-        return 0;
+        return ICaseKitConstants.PROTO_OPT_ERR_OK;
     }
 
     /**

@@ -58,7 +58,7 @@ public abstract class KitTest {
      */
     protected <B extends Badge> B connect(B badge) {
         host.addBadge(badge);
-        assertEquals(0, connect(badge.mac));
+        assertEquals(ICaseKitConstants.REQUEST_SUCCESS, connect(badge.mac));
         return badge;
     }
 }

@@ -11,6 +11,7 @@ import com.iflytek.icase.client.IResponse;
 import com.iflytek.icase.service.db.FileDatabase;
 import com.iflytek.icase.service.db.FileEntity;
 import com.iflytek.icasekit.ICaseKit;
+import com.iflytek.icasekit.ICaseKitConstants;
 import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.model.DeleteFileResp;
 import com.iflytek.icasekit.alibity.model.UploadFileResp;
@@ -125,7 +126,7 @@ public class FileManager implements Handler.Callback {
                 ICaseKit.getInstance().deleteFile(fileList, new IAbilityListener<DeleteFileResp>() {
                     @Override
                     public void onResponse(DeleteFileResp resp) {
-                        if (resp.errCode == 0) {
+                        if (resp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                             //1.delete phone files
                             Utils.deleteSingleFile(Utils.getSaveDir(mContext) + File.separator + fileName);
                             //2.delete database items
@@ -208,7 +209,7 @@ public class FileManager implements Handler.Callback {
         ICaseKit.getInstance().deleteFile(fileList, new IAbilityListener<DeleteFileResp>() {
             @Override
             public void onResponse(DeleteFileResp resp) {
-                if (resp.errCode == 0) {
+                if (resp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                     switch (deleteType) {
                         case DELETE_UPLOAD:
                             //1.删除本地文件
@@ -310,7 +311,7 @@ public class FileManager implements Handler.Callback {
             ICaseKit.getInstance().deleteFile(fileNames, new IAbilityListener<DeleteFileResp>() {
                 @Override
                 public void onResponse(DeleteFileResp resp) {
-                    if (resp.errCode == 0) {
+                    if (resp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                         FileDatabase.Companion.getInstance(mContext).fileDao().deleteUploadedFiles();
                         if (mListener != null) {
                             // A null file name signals a bulk clear rather than one uploaded file.
@@ -366,7 +367,7 @@ public class FileManager implements Handler.Callback {
             ICaseKit.getInstance().stopUploadFile(new IAbilityListener<UploadFileResp>() {
                 @Override
                 public void onResponse(UploadFileResp resp) {
-                    if (resp.errCode == 0) {
+                    if (resp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                         fileSyncer.stopSyncFile();
                         deleteDeviceFile(fileName, DeleteType.DELETE_RECORD, response);
                     } else {
@@ -383,7 +384,7 @@ public class FileManager implements Handler.Callback {
             ICaseKit.getInstance().stopUploadFile(new IAbilityListener<UploadFileResp>() {
                 @Override
                 public void onResponse(UploadFileResp resp) {
-                    if (resp.errCode == 0) {
+                    if (resp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                         fileSyncer.stopSyncFile();
                         deleteDeviceFile(fileName, DeleteType.DELETE_SYNC, response);
                     } else {

@@ -7,6 +7,7 @@ import com.iflytek.icase.service.db.FileDatabase;
 import com.iflytek.icase.service.db.FileEntity;
 import com.iflytek.icase.service.db.SyncHistoryEntity;
 import com.iflytek.icasekit.ICaseKit;
+import com.iflytek.icasekit.ICaseKitConstants;
 import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.model.UploadFileResp;
 import com.iflytek.icasekit.utils.GsonUtil;
@@ -418,7 +419,7 @@ public class FileSynchronizer {
             public void onResponse(UploadFileResp data) {
                 ICaseServiceLog.d("upload file onResponse: " + GsonUtil.toJsonStr(data));
                 // A non-zero errCode is handled exactly like a transport error.
-                if (data.errCode == 0) {
+                if (data.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                     updateFileState(Constants.DB_FILE_STATE_SYNCING);
                     if (mListener != null) {
                         mListener.onEvent(FileManager.FileSyncEvent.SYNC_START,
@@ -596,7 +597,7 @@ public class FileSynchronizer {
             @Override
             public void onResponse(UploadFileResp data) {
                 ICaseServiceLog.i("sendStopAndResync onResponse " + GsonUtil.toJsonStr(data));
-                if (data.errCode == 0) {
+                if (data.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                     // The restart is delayed 500 ms on the worker handler. startSyncFile re-reads
                     // history, so it resumes from the first gap instead of from chunk 1.
                     mWorkerHandle.postDelayed(new Runnable() {

@@ -15,6 +15,7 @@ import com.iflytek.icase.service.db.FileDatabase;
 import com.iflytek.icase.service.db.FileEntity;
 import com.iflytek.icase.service.http.RetrofitManager;
 import com.iflytek.icasekit.ICaseKit;
+import com.iflytek.icasekit.ICaseKitConstants;
 import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.audio.IAudioNotify;
 import com.iflytek.icasekit.alibity.device.IDeviceNotify;
@@ -288,7 +289,7 @@ public class ServiceHandler implements Handler.Callback {
 
                         @Override
                         public void onResponse(UserInfoResp resp) {
-                            if (0 == resp.errCode) {
+                            if (ICaseKitConstants.PROTO_OPT_ERR_OK == resp.errCode) {
                                 ICaseKit.getInstance().disconnect();
                                 onAsyncMethodSuccess("logout", null);
                             } else {
@@ -318,7 +319,7 @@ public class ServiceHandler implements Handler.Callback {
                 ICaseKit.getInstance().deleteWifi(wifiName, new IAbilityListener<WifiDeleteResp>() {
                     @Override
                     public void onResponse(WifiDeleteResp wifiDeleteResp) {
-                        if (0 == wifiDeleteResp.errCode) {
+                        if (ICaseKitConstants.PROTO_OPT_ERR_OK == wifiDeleteResp.errCode) {
                             onAsyncMethodSuccess("deleteWifi", null);
                         } else {
                             onError();
@@ -341,7 +342,7 @@ public class ServiceHandler implements Handler.Callback {
                 ICaseKit.getInstance().setWifi(wifiName, wifiPswd, wifiEncry, wifiHide, new IAbilityListener<WifiResp>() {
                     @Override
                     public void onResponse(WifiResp wifiResp) {
-                        if (0 == wifiResp.errCode) {
+                        if (ICaseKitConstants.PROTO_OPT_ERR_OK == wifiResp.errCode) {
                             onAsyncMethodSuccess("setWifi", null);
                         } else {
                             onError();
@@ -366,7 +367,7 @@ public class ServiceHandler implements Handler.Callback {
                 ICaseKit.getInstance().setWifiStatus(status, new IAbilityListener<WifiStatusResp>() {
                     @Override
                     public void onResponse(WifiStatusResp wifiStatusResp) {
-                        if (0 == wifiStatusResp.errCode) {
+                        if (ICaseKitConstants.PROTO_OPT_ERR_OK == wifiStatusResp.errCode) {
                             onAsyncMethodSuccess("setWifiStatus", null);
                         } else {
                             onError();
@@ -402,7 +403,7 @@ public class ServiceHandler implements Handler.Callback {
                     ICaseKit.getInstance().deleteFile(list, new IAbilityListener<DeleteFileResp>() {
                         @Override
                         public void onResponse(DeleteFileResp deleteFileResp) {
-                            if (deleteFileResp.errCode == 0) {
+                            if (deleteFileResp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                                 onAsyncMethodSuccess("deleteFile", null);
                             } else {
                                 onError();
@@ -435,7 +436,7 @@ public class ServiceHandler implements Handler.Callback {
                 ICaseKit.getInstance().switchMic(mic, new IAbilityListener<MicSwitchResp>() {
                     @Override
                     public void onResponse(MicSwitchResp micSwitchResp) {
-                        if (micSwitchResp.errCode == 0) {
+                        if (micSwitchResp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                             onAsyncMethodSuccess("switchMic", null);
                         } else {
                             onError();
@@ -474,7 +475,7 @@ public class ServiceHandler implements Handler.Callback {
                 ICaseKit.getInstance().setOtaMode(ctrl, new IAbilityListener<OtaModeResp>() {
                     @Override
                     public void onResponse(OtaModeResp otaModeResp) {
-                        if (otaModeResp.errCode == 0) {
+                        if (otaModeResp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                             onAsyncMethodSuccess("setOTAStatus", null);
                         } else {
                             onError();
@@ -523,7 +524,7 @@ public class ServiceHandler implements Handler.Callback {
                 ICaseKit.getInstance().ctrlRecord(ctrl, new IAbilityListener<RecordCtrlResp>() {
                     @Override
                     public void onResponse(RecordCtrlResp recordCtrlResp) {
-                        if (recordCtrlResp.errCode == 0) {
+                        if (recordCtrlResp.errCode == ICaseKitConstants.PROTO_OPT_ERR_OK) {
                             onAsyncMethodSuccess("ctrlRecord", null);
                         } else {
                             onError();
@@ -603,7 +604,7 @@ public class ServiceHandler implements Handler.Callback {
         ICaseKit.getInstance().scanWifiList(new IAbilityListener<ScanWifiListResp>() {
             @Override
             public void onResponse(ScanWifiListResp scanWifiListResp) {
-                if (0 == scanWifiListResp.errCode) {
+                if (ICaseKitConstants.PROTO_OPT_ERR_OK == scanWifiListResp.errCode) {
                     for (ScanWifiListResp.WifiInfo info : scanWifiListResp.scanList) {
                         list.addWifis(Protos.ScanWifiInfo.newBuilder().setSsid(info.ssid).setRssi(info.rssi).build());
                     }
@@ -667,7 +668,7 @@ public class ServiceHandler implements Handler.Callback {
         ICaseKit.getInstance().getFileList(new IAbilityListener<FileListResp>() {
             @Override
             public void onResponse(FileListResp fileListResp) {
-                if (0 != fileListResp.errCode) {
+                if (ICaseKitConstants.PROTO_OPT_ERR_OK != fileListResp.errCode) {
                     onError();
                     return;
                 }
@@ -724,7 +725,7 @@ public class ServiceHandler implements Handler.Callback {
         ICaseKit.getInstance().getFileList(new IAbilityListener<FileListResp>() {
             @Override
             public void onResponse(FileListResp fileListResp) {
-                if (0 == fileListResp.errCode) {
+                if (ICaseKitConstants.PROTO_OPT_ERR_OK == fileListResp.errCode) {
                     String fileName = fileListResp.recFileName;
                     // A null or empty recFileName means nothing is recording. The whole list is
                     // then taken and nothing is prepended.
@@ -778,7 +779,7 @@ public class ServiceHandler implements Handler.Callback {
         ICaseKit.getInstance().getWifiList(new IAbilityListener<WifiListResp>() {
             @Override
             public void onResponse(WifiListResp wifiListResp) {
-                if (0 == wifiListResp.errCode) {
+                if (ICaseKitConstants.PROTO_OPT_ERR_OK == wifiListResp.errCode) {
                     for (WifiListResp.WifiInfo info : wifiListResp.list) {
                         list.addWifis(Protos.WifiInfo.newBuilder()
                                 .setWifiName(info.wifiName)
@@ -835,7 +836,7 @@ public class ServiceHandler implements Handler.Callback {
                 Bundle build = new Bundle();
                 build.putString("result", GsonUtil.toJsonStr(userInfoResp));
                 onAsyncMethodSuccess("bindDevice", build);
-                if (0 == userInfoResp.errCode) {
+                if (ICaseKitConstants.PROTO_OPT_ERR_OK == userInfoResp.errCode) {
                     // After a successful bind the user is stored, the file list is refreshed and
                     // the device clock is set, all without waiting for each other.
                     LocalStorage.getInstance().put("user_id", userId);
@@ -931,7 +932,7 @@ public class ServiceHandler implements Handler.Callback {
         ICaseKit.getInstance().getFileList(new IAbilityListener<FileListResp>() {
             @Override
             public void onResponse(FileListResp fileListResp) {
-                if (0 != fileListResp.errCode) {
+                if (ICaseKitConstants.PROTO_OPT_ERR_OK != fileListResp.errCode) {
                     return;
                 }
                 for (FileListResp.FileInfo info : fileListResp.list) {
@@ -1203,14 +1204,14 @@ public class ServiceHandler implements Handler.Callback {
             ICaseServiceLog.d("bindDevice connect errCode=" + errCode);
             // Binding is attempted only after the link is up, with errCode 0. Any other code fails
             // at once without a bind.
-            if (errCode == 0) {
+            if (errCode == ICaseKitConstants.REQUEST_SUCCESS) {
                 // 绑定
                 ICaseKit.getInstance().bindDevice(userId, true, new IAbilityListener<UserInfoResp>() {
                     @Override
                     public void onResponse(UserInfoResp userInfoResp) {
                         isConnecting.set(false);
                         ICaseServiceLog.d("bindDevice resp errCode=" + userInfoResp.errCode);
-                        if (0 == userInfoResp.errCode) {
+                        if (ICaseKitConstants.PROTO_OPT_ERR_OK == userInfoResp.errCode) {
                             // The MAC and user are saved only after a successful bind, and that is
                             // what lets the reconnect check use them later.
                             LocalStorage.getInstance().put("hw_mac", mac);
@@ -1240,7 +1241,7 @@ public class ServiceHandler implements Handler.Callback {
                                         ICaseKit.getInstance().getSystemInfo(new IAbilityListener<SysInfoResp>() {
                                             @Override
                                             public void onResponse(SysInfoResp sysInfoResp) {
-                                                if (0 == sysInfoResp.errCode) {
+                                                if (ICaseKitConstants.PROTO_OPT_ERR_OK == sysInfoResp.errCode) {
                                                     // Any old recording is stopped first, so startRecord
                                                     // never runs on top of another recording.
                                                     if (fileManager.isRecording()) {

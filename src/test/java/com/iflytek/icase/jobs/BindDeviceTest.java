@@ -23,7 +23,7 @@ public class BindDeviceTest extends AppTest {
         assertEquals(ICaseKitConstants.PROTO_OPT_APP_SET_SYSTEM_INFO, other.getOpt());
 
         Protos.CommonResponse unbind = Protos.CommonResponse.parseFrom((byte[]) call("bindDevice", Map.of("userId", "u1", "isBind", false)));
-        assertEquals(0, unbind.getErrCode());
+        assertEquals(ICaseKitConstants.PROTO_OPT_ERR_OK, unbind.getErrCode());
         assertTrue(badge.show().contains("user: null"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.iflytek.icase.AppTest;
 import com.iflytek.icase.service.Protos;
+import com.iflytek.icasekit.ICaseKitConstants;
 
 import host.Badge;
 
@@ -22,6 +23,6 @@ public class SystemInfoTest extends AppTest {
         assertEquals("iCase-A", info.getBleName());
         assertEquals(42, info.getBatLevel());
         assertEquals(info.getDiskTotal() - 1000, info.getDiskFree());
-        assertEquals(0, info.getBase().getErrCode());
+        assertEquals(ICaseKitConstants.PROTO_OPT_ERR_OK, info.getBase().getErrCode());
     }
 }

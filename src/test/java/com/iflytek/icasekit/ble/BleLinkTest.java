@@ -32,7 +32,7 @@ public class BleLinkTest extends KitTest {
     @Test
     public void writesGoOutInOrderOneAtATime() {
         Badge badge = host.addBadge("iCase-A", MAC, -61);
-        assertEquals(0, connect(MAC));
+        assertEquals(ICaseKitConstants.REQUEST_SUCCESS, connect(MAC));
         host.run(50);
         BleConnectManager.getInstance().write(SERVICE, WRITE, "ab".getBytes(), (code, data) -> seen.add("1:" + code));
         BleConnectManager.getInstance().write(SERVICE, WRITE, "cd".getBytes(), (code, data) -> seen.add("2:" + code));
@@ -62,7 +62,7 @@ public class BleLinkTest extends KitTest {
     @Test
     public void aNotificationReachesOnlyTheListenerOfItsCharacteristic() {
         Badge badge = host.addBadge("iCase-A", MAC, -61);
-        assertEquals(0, connect(MAC));
+        assertEquals(ICaseKitConstants.REQUEST_SUCCESS, connect(MAC));
         UUID ota = UUID.fromString(ICaseKitConstants.UUID_OTA_SERVICE);
         UUID otaRead = UUID.fromString(ICaseKitConstants.UUID_OTA_CHARACTERISTIC_READ_FIFO);
         BleConnectManager.getInstance().registerNotifyListener(SERVICE, READ, (s, c, v) -> seen.add("read " + new String(v)));

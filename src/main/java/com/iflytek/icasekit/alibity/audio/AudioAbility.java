@@ -69,7 +69,7 @@ public class AudioAbility implements IAudioAbility {
             BleConnectManager.getInstance().unnotify(service, characterNotify, new IBleGeneralResponse() {
                 @Override
                 public void onResponse(int code, Bundle data) {
-                    if (code != 0) {
+                    if (code != ICaseKitConstants.REQUEST_SUCCESS) {
                         // 如果关闭失败，则状态置为打开
                         mNotifyEnable = true;
                     }
@@ -93,7 +93,7 @@ public class AudioAbility implements IAudioAbility {
             BleConnectManager.getInstance().notify(service, characterNotify, new IBleGeneralResponse() {
                 @Override
                 public void onResponse(int code, Bundle data) {
-                    if (code == 0) {
+                    if (code == ICaseKitConstants.REQUEST_SUCCESS) {
                         // 注册监听
                         BleConnectManager.getInstance().registerNotifyListener(service, characterNotify, mNotifyListener);
                     } else {

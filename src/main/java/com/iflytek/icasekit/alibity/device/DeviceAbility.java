@@ -164,7 +164,7 @@ public class DeviceAbility {
         Object response = GsonUtil.jsonStrToObj(json, pending.model);
         mHandler.removeCallbacks(pending.timeout);
         // 文件列表分页返回，直到 isLast 为 1
-        if (response instanceof FileListResp && ((FileListResp) response).errCode == 0 && ((FileListResp) response).isLast != 1) {
+        if (response instanceof FileListResp && ((FileListResp) response).errCode == ICaseKitConstants.PROTO_OPT_ERR_OK && ((FileListResp) response).isLast != 1) {
             mHandler.postDelayed(pending.timeout, RESPONSE_TIMEOUT);
         } else {
             mPending.remove(optNum);

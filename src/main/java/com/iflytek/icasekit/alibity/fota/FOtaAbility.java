@@ -57,7 +57,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
                 // silent.
                 if (mUpgrading) {
                     if (mDeviceNotifyListener != null) {
-                        mDeviceNotifyListener.onError(-105);
+                        mDeviceNotifyListener.onError(ICaseKitConstants.OTA_ERR_DISCONNECT);
                     }
                 }
                 mUpgrading = false;
@@ -126,7 +126,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
                         return;
                     }
 
-                    if (errorCode == 0) {
+                    if (errorCode == ICaseKitConstants.REQUEST_SUCCESS) {
                         if (mWriteBuffer.isEnd()) {
                             mWriteBuffer.next();
                         } else {
@@ -203,7 +203,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
             public void onResponse(int errorCode, Bundle extra) {
                 // On failure the flag is set back so a later call can retry, but the listener is
                 // still unregistered and mDeviceNotifyListener stays null.
-                if (errorCode != 0) {
+                if (errorCode != ICaseKitConstants.REQUEST_SUCCESS) {
                     mNotifyEnable = true;
                 }
 
@@ -230,7 +230,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
         BleConnectManager.getInstance().notify(service, characterNotify, new IBleGeneralResponse() {
             @Override
             public void onResponse(int errorCode, Bundle extra) {
-                if (errorCode == 0) {
+                if (errorCode == ICaseKitConstants.REQUEST_SUCCESS) {
                     // The listener is registered only after the subscription succeeds, so no data
                     // reaches mOtaIO before then.
                     BleConnectManager.getInstance().registerNotifyListener(service, characterNotify, mNotifyListener);
@@ -249,7 +249,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
         BleConnectManager.getInstance().write(service, characterWrite, bytes, new IBleGeneralResponse() {
             @Override
             public void onResponse(int errorCode, Bundle extra) {
-                if (errorCode != 0) {
+                if (errorCode != ICaseKitConstants.REQUEST_SUCCESS) {
                     ICaseKitLog.e("send failed!");
                 }
 
@@ -267,7 +267,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
         ICaseKitLog.i(String.format("FOtaAbility onStatus %d", status));
 
         switch (status) {
-            case 5:
+            case OTAManager.STATUS_FINISH:
                 // This restores the delay of 10 that upgrade() set to 0, on both success (5) and
                 // failure (0).
                 BleConnectManager.getInstance().setScheduleDelay(10);
@@ -276,15 +276,15 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
                     mDeviceNotifyListener.onFinish();
                 }
                 break;
-            case 0:
+            case OTAManager.STATUS_IDLE:
                 BleConnectManager.getInstance().setScheduleDelay(10);
                 mUpgrading = false;
                 if (mDeviceNotifyListener != null) {
-                    mDeviceNotifyListener.onError(-100);
+                    mDeviceNotifyListener.onError(ICaseKitConstants.OTA_ERR_UNKNOWN);
                 }
                 break;
             // Status 3 is what starts the actual transfer after prepare().
-            case 3:
+            case OTAManager.STATUS_READY:
                 if (mOTAManager != null) {
                     mOTAManager.upgrade();
                 }
@@ -331,7 +331,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
         if (!file.exists()) {
             ICaseKitLog.e("ota failed, file not exist!");
             if (mDeviceNotifyListener != null) {
-                mDeviceNotifyListener.onError(-102);
+                mDeviceNotifyListener.onError(ICaseKitConstants.OTA_ERR_FILE_NOT_EXIST);
             }
 
             return;
