@@ -99,8 +99,8 @@ public class ServiceHandler implements Handler.Callback {
         mHandler = new Handler(mContext.getMainLooper(), this);
         // 尝试自动连接设备
         LocalStorage.getInstance().init(context);
-        globalSn = LocalStorage.getInstance().getString("user_sn");
-        RetrofitManager.getInstance().addToken(LocalStorage.getInstance().getString("token"));
+        globalSn = LocalStorage.getInstance().getString(Constants.PREF_KEY_SN);
+        RetrofitManager.getInstance().addToken(LocalStorage.getInstance().getString(Constants.PREF_KEY_TOKEN));
         initICaseKit(context);
         // The first automatic reconnect check runs 5 seconds after construction, not at once.
         delayToReconnect();
@@ -124,7 +124,7 @@ public class ServiceHandler implements Handler.Callback {
                 Log.d(TAG, "check connect status....");
                 // A token is present only between login and logout. Without it no reconnect is
                 // attempted.
-                if (TextUtils.isEmpty(LocalStorage.getInstance().getString("token", ""))) {
+                if (TextUtils.isEmpty(LocalStorage.getInstance().getString(Constants.PREF_KEY_TOKEN, ""))) {
                     ICaseServiceLog.i("user not login, delay to check");
                     delayToReconnect();
                     return false;
@@ -140,8 +140,8 @@ public class ServiceHandler implements Handler.Callback {
                     delayToReconnect();
                     return false;
                 }
-                String mac = LocalStorage.getInstance().getString("hw_mac", "");
-                String userId = LocalStorage.getInstance().getString("user_id", "");
+                String mac = LocalStorage.getInstance().getString(Constants.PREF_KEY_MAC, "");
+                String userId = LocalStorage.getInstance().getString(Constants.PREF_KEY_USERID, "");
                 // hw_mac is written only after a successful bind and removed on unbind, so an
                 // unbound device is never reconnected.
                 if (TextUtils.isEmpty(mac) || TextUtils.isEmpty(userId)) {
@@ -263,15 +263,15 @@ public class ServiceHandler implements Handler.Callback {
                 // hw_mac and keeps the credentials.
                 if (!unBind) {
                     globalSn = null;
-                    LocalStorage.getInstance().remove("token");
-                    LocalStorage.getInstance().remove("user_id");
-                    LocalStorage.getInstance().remove("user_sn");
+                    LocalStorage.getInstance().remove(Constants.PREF_KEY_TOKEN);
+                    LocalStorage.getInstance().remove(Constants.PREF_KEY_USERID);
+                    LocalStorage.getInstance().remove(Constants.PREF_KEY_SN);
                     ICaseKit.getInstance().disconnect();
                     onAsyncMethodSuccess("logout", null);
                     return;
                 }
-                String userId = LocalStorage.getInstance().getString("user_id");
-                LocalStorage.getInstance().remove("hw_mac");
+                String userId = LocalStorage.getInstance().getString(Constants.PREF_KEY_USERID);
+                LocalStorage.getInstance().remove(Constants.PREF_KEY_MAC);
                 // Unbinding needs a bound link to tell the device. If there is none, logout is
                 // reported as failed, although hw_mac is already gone.
                 if (!isConnected()) {
@@ -550,7 +550,7 @@ public class ServiceHandler implements Handler.Callback {
             }
 
             case "unBindDevice": {
-                LocalStorage.getInstance().remove("hw_mac");
+                LocalStorage.getInstance().remove(Constants.PREF_KEY_MAC);
                 break;
             }
 
@@ -572,13 +572,13 @@ public class ServiceHandler implements Handler.Callback {
                 arg.getString("password");
                 String sn = arg.getString("sn");
                 String token = arg.getString("token");
-                LocalStorage.getInstance().put("token", token);
+                LocalStorage.getInstance().put(Constants.PREF_KEY_TOKEN, token);
                 RetrofitManager.getInstance().addToken(token);
                 // The reconnect timer is reset, so the first check with the new token comes 5
                 // seconds after login.
-                LocalStorage.getInstance().put("login_time", Calendar.getInstance().getTimeInMillis());
-                LocalStorage.getInstance().put("user_id", user);
-                LocalStorage.getInstance().put("user_sn", sn);
+                LocalStorage.getInstance().put(Constants.PREF_KEY_LOGIN_TIME, Calendar.getInstance().getTimeInMillis());
+                LocalStorage.getInstance().put(Constants.PREF_KEY_USERID, user);
+                LocalStorage.getInstance().put(Constants.PREF_KEY_SN, sn);
                 globalSn = sn;
                 mHandler.removeCallbacksAndMessages(null);
                 delayToReconnect();
@@ -839,7 +839,7 @@ public class ServiceHandler implements Handler.Callback {
                 if (ICaseKitConstants.PROTO_OPT_ERR_OK == userInfoResp.errCode) {
                     // After a successful bind the user is stored, the file list is refreshed and
                     // the device clock is set, all without waiting for each other.
-                    LocalStorage.getInstance().put("user_id", userId);
+                    LocalStorage.getInstance().put(Constants.PREF_KEY_USERID, userId);
                     syncFileList();
                     setDeviceTime();
                 }
@@ -879,7 +879,7 @@ public class ServiceHandler implements Handler.Callback {
                 }
                 if (!connected) {
                     isConnectedAndBind.set(false);
-                    onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BLE_CONNECT_STATUS, null, 0));
+                    onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BLE_CONNECT_STATUS, null, Constants.DEVICE_DISCONNECT));
                 }
             }
         });
@@ -1054,7 +1054,7 @@ public class ServiceHandler implements Handler.Callback {
             common("onPowerOff reason: " + reason);
             // A power off is first reported as a lost BLE connection, then as a power off with its
             // reason. The local flags are cleared right away.
-            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BLE_CONNECT_STATUS, null, 0));
+            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BLE_CONNECT_STATUS, null, Constants.DEVICE_DISCONNECT));
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.POWER_OFF, null, reason));
             ICaseKit.getInstance().disconnect();
             isConnecting.set(false);
@@ -1214,8 +1214,8 @@ public class ServiceHandler implements Handler.Callback {
                         if (ICaseKitConstants.PROTO_OPT_ERR_OK == userInfoResp.errCode) {
                             // The MAC and user are saved only after a successful bind, and that is
                             // what lets the reconnect check use them later.
-                            LocalStorage.getInstance().put("hw_mac", mac);
-                            LocalStorage.getInstance().put("user_id", userId);
+                            LocalStorage.getInstance().put(Constants.PREF_KEY_MAC, mac);
+                            LocalStorage.getInstance().put(Constants.PREF_KEY_USERID, userId);
                             // The caller hears of success before the bound flag is set. Its
                             // rescheduled check runs 5 seconds later, when the flag is already
                             // true.
@@ -1223,7 +1223,7 @@ public class ServiceHandler implements Handler.Callback {
                                 response.onSuccess(null);
                             }
                             isConnectedAndBind.set(true);
-                            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BLE_CONNECT_STATUS, null, 1));
+                            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BLE_CONNECT_STATUS, null, Constants.DEVICE_CONNECTED));
                             setDeviceTime();
                             setPowerOffTime();
                             // With auto sync on and outside card2 mode, the local list is
