@@ -425,10 +425,10 @@ public class FileManager implements Handler.Callback {
                 // These keys must match those written in onRecordStream.
                 Bundle bundle = (Bundle) msg.obj;
                 byte[] audio = bundle.getByteArray("audio");
-                int arg2 = bundle.getInt("length");
-                int arg3 = bundle.getInt("chunkIndex");
-                int arg4 = bundle.getInt("chunkSize");
-                fileRecorder.onRecordStream(audio, arg2, arg3, arg4);
+                int length = bundle.getInt("length");
+                int chunkIndex = bundle.getInt("chunkIndex");
+                int chunkSize = bundle.getInt("chunkSize");
+                fileRecorder.onRecordStream(audio, length, chunkIndex, chunkSize);
             }
             break;
             case MSG_STOP_RECORD: {

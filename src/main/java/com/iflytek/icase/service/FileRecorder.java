@@ -191,7 +191,7 @@ public class FileRecorder {
      * timestamped file is started, and the chunk that showed the gap is not written. A chunk
      * numbered 0 leaves both counters at 0, so the next chunk becomes startChunk.
      */
-    public void onRecordStream(byte[] buffer, int size, int curChunk, int totalChunk) {
+    public void onRecordStream(byte[] buffer, int size, int curChunk, int chunkSize) {
         if (isRecording.get()) {
             try {
                 if (endChunk != 0 && (curChunk - endChunk) != 1) {
@@ -217,7 +217,7 @@ public class FileRecorder {
                     // Flushed first so the saved size matches what is on disk.
                     recordingFile.flush();
 
-                    saveRecordingProcess(totalChunk);
+                    saveRecordingProcess(chunkSize);
                     chunkIndexList.clear();
                 }
             } catch (IOException e) {

@@ -337,9 +337,9 @@ public class ServiceHandler implements Handler.Callback {
             case "setWifi": {
                 String wifiName = arg.getString("name");
                 String wifiPswd = arg.getString("pswd");
-                String wifiEncry = arg.getString("replace");
-                boolean wifiHide = arg.getBoolean("verify");
-                ICaseKit.getInstance().setWifi(wifiName, wifiPswd, wifiEncry, wifiHide, new IAbilityListener<WifiResp>() {
+                String wifiReplace = arg.getString("replace");
+                boolean wifiVerify = arg.getBoolean("verify");
+                ICaseKit.getInstance().setWifi(wifiName, wifiPswd, wifiReplace, wifiVerify, new IAbilityListener<WifiResp>() {
                     @Override
                     public void onResponse(WifiResp wifiResp) {
                         if (ICaseKitConstants.PROTO_OPT_ERR_OK == wifiResp.errCode) {
@@ -729,9 +729,9 @@ public class ServiceHandler implements Handler.Callback {
                     String fileName = fileListResp.recFileName;
                     // A null or empty recFileName means nothing is recording. The whole list is
                     // then taken and nothing is prepended.
-                    boolean flag = fileName == null || fileName.isEmpty();
+                    boolean noRecordingFile = fileName == null || fileName.isEmpty();
                     for (FileListResp.FileInfo e : fileListResp.list) {
-                        if (!flag && fileName.equals(e.fileName)) {
+                        if (!noRecordingFile && fileName.equals(e.fileName)) {
                             break;
                         }
                         list.addFiles(Protos.FileInfo.newBuilder()
@@ -742,7 +742,7 @@ public class ServiceHandler implements Handler.Callback {
                                 .setProcess(0)
                                 .build());
                     }
-                    if (!flag) {
+                    if (!noRecordingFile) {
                         list.addFiles(0, Protos.FileInfo.newBuilder()
                                 .setFileName(fileName)
                                 .setFileSize(1)
@@ -892,27 +892,27 @@ public class ServiceHandler implements Handler.Callback {
             boolean skip420000 = true;
 
             @Override
-            public void onRecordNotify(byte[] data, int index, int vad, int sleep) {
+            public void onRecordNotify(byte[] data, int length, int chunkIndex, int chunkSize) {
                 // Live recording data goes to FileManager. The decode callbacks below are ignored.
-                fileManager.onRecordStream(data, index, vad, sleep);
+                fileManager.onRecordStream(data, length, chunkIndex, chunkSize);
             }
 
             @Override
-            public void onRecordDecode(byte[] data, int sn) {
+            public void onRecordDecode(byte[] data, int size) {
             }
 
             @Override
-            public void onRecordDirectionalMic(byte[] data, int index) {
+            public void onRecordDirectionalMic(byte[] data, int size) {
             }
 
             @Override
-            public void onFileDecode(byte[] data, int sn) {
+            public void onFileDecode(byte[] data, int size) {
             }
 
             @Override
-            public void onFileNotify(int handle, int sn, int time, boolean stop, byte[] data, int size) {
+            public void onFileNotify(int optNum, int totalChunk, int curChunk, boolean isLast, byte[] data, int length) {
                 // Stream data for a file sync from the card goes to FileManager.
-                fileManager.onSyncFileStream(handle, sn, time, stop, data, size);
+                fileManager.onSyncFileStream(optNum, totalChunk, curChunk, isLast, data, length);
             }
         });
     }
@@ -1039,19 +1039,19 @@ public class ServiceHandler implements Handler.Callback {
 
     private IDeviceNotify notify = new IDeviceNotify() {
 
-        private void common(String msg) {
+        private void logNotify(String msg) {
             Log.d(TAG, msg);
         }
 
         @Override
         public void onBatteryStatus(int battery) {
-            common("onBatteryStatus battery: " + battery);
+            logNotify("onBatteryStatus battery: " + battery);
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BATTERY_STATUS, null, battery));
         }
 
         @Override
         public void onPowerOff(int reason) {
-            common("onPowerOff reason: " + reason);
+            logNotify("onPowerOff reason: " + reason);
             // A power off is first reported as a lost BLE connection, then as a power off with its
             // reason. The local flags are cleared right away.
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BLE_CONNECT_STATUS, null, Constants.DEVICE_DISCONNECT));
@@ -1063,26 +1063,26 @@ public class ServiceHandler implements Handler.Callback {
 
         @Override
         public void onWIFIStatus(int status) {
-            common("onWIFIStatus status: " + status);
+            logNotify("onWIFIStatus status: " + status);
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.WIFI_STATUS, null, status));
         }
 
         @Override
-        public void onWIFIUploadStatus(String msg, int status) {
-            common("onWIFIUploadStatus fileName: " + msg + ", status: " + status);
-            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.FILE_UPLOAD_STATUS, msg, status));
+        public void onWIFIUploadStatus(String fileName, int status) {
+            logNotify("onWIFIUploadStatus fileName: " + fileName + ", status: " + status);
+            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.FILE_UPLOAD_STATUS, fileName, status));
         }
 
         @Override
-        public void onSliceAudio(String msg) {
-            common("onSliceAudio fileName: " + msg);
+        public void onSliceAudio(String fileName) {
+            logNotify("onSliceAudio fileName: " + fileName);
             // Integer.MAX_VALUE leaves out the int argument, so only the file name is sent.
-            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.SLICE_AUDIO, msg, Integer.MAX_VALUE));
+            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.SLICE_AUDIO, fileName, Integer.MAX_VALUE));
         }
 
         @Override
         public void onDiskMountStatus(int status) {
-            common("onDiskMountStatus status: " + status);
+            logNotify("onDiskMountStatus status: " + status);
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.DISK_MOUNT_STATUS, null, status));
             // Status 0 starts a list sync and then the automatic file handling. This runs only
             // with auto sync on and outside card2 mode.
@@ -1102,9 +1102,9 @@ public class ServiceHandler implements Handler.Callback {
         }
 
         @Override
-        public void onRecordStatus(String msg, int status) {
-            common("onRecordStatus fileName: " + msg + ", status: " + status);
-            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.RECORD_STATUS, msg, status));
+        public void onRecordStatus(String fileName, int status) {
+            logNotify("onRecordStatus fileName: " + fileName + ", status: " + status);
+            onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.RECORD_STATUS, fileName, status));
             if (autoSync && !isNewCard2) {
                 // Status 1 means recording started. Any running sync is stopped first so the live
                 // stream can go to FileManager.
@@ -1112,7 +1112,7 @@ public class ServiceHandler implements Handler.Callback {
                     if (fileManager.isSyncing()) {
                         fileManager.stopSyncFile();
                     }
-                    fileManager.startRecord(msg);
+                    fileManager.startRecord(fileName);
                 } else {
                     fileManager.stopRecord();
                     syncFileList(new IResponse(){
@@ -1136,38 +1136,38 @@ public class ServiceHandler implements Handler.Callback {
 
         @Override
         public void onUploadFileError(String fileName, int error) {
-            common("onUploadFileError fileName: " + fileName + ", errCode: " + error);
+            logNotify("onUploadFileError fileName: " + fileName + ", errCode: " + error);
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.UPLOAD_FILE_ERR, fileName, error));
         }
 
         @Override
         public void onChargingStatus(int status) {
-            common("onChargingStatus status: " + status);
+            logNotify("onChargingStatus status: " + status);
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.CHARGING_STATUS, null, status));
         }
 
         @Override
         public void onDiskFullStatus(int status) {
-            common("onDiskFullStatus diskfull: " + status);
+            logNotify("onDiskFullStatus diskfull: " + status);
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.DISK_FULL_STATUS, null, status));
         }
 
         @Override
         public void onCheckUserId() {
-            common("onCheckUserId ");
+            logNotify("onCheckUserId ");
             // Sent with no int argument, since MAX_VALUE means none.
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.CHECK_USERID, null, Integer.MAX_VALUE));
         }
 
         @Override
         public void onOTAStatus(int status) {
-            common("onOTAStatus status: " + status);
+            logNotify("onOTAStatus status: " + status);
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.OTA_STATUS, null, status));
         }
 
         @Override
         public void onBatteryTempStatus(int temp) {
-            common("onBatteryTempStatus batteryTemp: " + temp);
+            logNotify("onBatteryTempStatus batteryTemp: " + temp);
             onDeviceNotify(buildNotifyInfo(Protos.NotifyDevice.Type.BATTERY_TEMP_STATUS, null, temp));
         }
     };
@@ -1347,11 +1347,11 @@ public class ServiceHandler implements Handler.Callback {
                     break;
                 case UPLOAD_PEOCESS:
                     eventType = Protos.NotifyDevice.Type.FILE_UPLOAD_PROCESS;
-                    int process0 = (int) percent;
-                    if (process0 == process) {
+                    int uploadProcess = (int) percent;
+                    if (uploadProcess == process) {
                         return;
                     }
-                    process = process0;
+                    process = uploadProcess;
                     break;
                 case UPLOAD_FAIL:
                     eventType = Protos.NotifyDevice.Type.FILE_UPLOAD_FAIL;

@@ -179,14 +179,14 @@ public final class FileDao_Impl implements FileDao {
   }
 
   /**
-   * Same as the two-argument form but passes createTime through. The whole body is wrapped in a
+   * Same as the two-argument form but passes time through. The whole body is wrapped in a
    * single transaction in the same way.
    */
   @Override
-  public void insertOrUpdate(final String fileName, final long fileSize, final Calendar createTime) {
+  public void insertOrUpdate(final String fileName, final long fileSize, final Calendar time) {
     __db.beginTransaction();
     try {
-      FileDao.DefaultImpls.insertOrUpdate(this, fileName, fileSize, createTime);
+      FileDao.DefaultImpls.insertOrUpdate(this, fileName, fileSize, time);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

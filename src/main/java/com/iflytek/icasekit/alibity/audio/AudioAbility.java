@@ -163,10 +163,10 @@ public class AudioAbility implements IAudioAbility {
         }
 
         @Override
-        public void onRecordNotify(byte[] data, int handle, int chunkIndex, int chunkSize) {
+        public void onRecordNotify(byte[] data, int length, int chunkIndex, int chunkSize) {
             ICaseKitLog.d("onRecordNotify--->chunkIndex: " + chunkIndex + ", chunkSize: " + chunkSize);
             if (mAudioNotifyListener != null) {
-                mAudioNotifyListener.onRecordNotify(data, handle, chunkIndex, chunkSize);
+                mAudioNotifyListener.onRecordNotify(data, length, chunkIndex, chunkSize);
             }
         }
     };
@@ -181,9 +181,9 @@ public class AudioAbility implements IAudioAbility {
         }
 
         @Override
-        public void onFileNotify(int handle, int totalPackage, int curPackageSeq, boolean isLast, byte[] data, int direction) {
+        public void onFileNotify(int optNum, int totalChunk, int curChunk, boolean isLast, byte[] data, int length) {
             if (mAudioNotifyListener != null) {
-                mAudioNotifyListener.onFileNotify(handle, totalPackage, curPackageSeq, isLast, data, direction);
+                mAudioNotifyListener.onFileNotify(optNum, totalChunk, curChunk, isLast, data, length);
             }
         }
     };

@@ -39,7 +39,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
     private boolean mUpgrading = false;
     private OTAManager mOTAManager;
     private BleDeviceOTA mOtaIO;
-    private IFOtaNotify mDeviceNotifyListener;
+    private IFOtaNotify mOtaNotifyListener;
 
     /**
      * 1. 蓝牙连接状态的回调；
@@ -47,17 +47,17 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
      */
     private IBleConnectListener mBleConnectListener = new IBleConnectListener() {
         @Override
-        public void onConnectStatusChanged(boolean status) {
+        public void onConnectStatusChanged(boolean connected) {
             // 主要处理断开连接时，正在升级的情况
-            if (!status) {
+            if (!connected) {
                 // The notify subscription does not survive a disconnect, so the flag is cleared
                 // here and enableNotify must be called again after reconnecting.
                 mNotifyEnable = false;
                 // -105 is reported only if the link drops during an upgrade; an idle disconnect is
                 // silent.
                 if (mUpgrading) {
-                    if (mDeviceNotifyListener != null) {
-                        mDeviceNotifyListener.onError(ICaseKitConstants.OTA_ERR_DISCONNECT);
+                    if (mOtaNotifyListener != null) {
+                        mOtaNotifyListener.onError(ICaseKitConstants.OTA_ERR_DISCONNECT);
                     }
                 }
                 mUpgrading = false;
@@ -65,7 +65,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
         }
 
         @Override
-        public void onBleStatusChanged(boolean state) {
+        public void onBleStatusChanged(boolean enabled) {
         }
     };
 
@@ -196,13 +196,13 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
         // The flag is cleared before the asynchronous call so that repeated calls return early
         // while it is pending.
         mNotifyEnable = false;
-        mDeviceNotifyListener = null;
+        mOtaNotifyListener = null;
 
         BleConnectManager.getInstance().unnotify(service, characterNotify, new IBleGeneralResponse() {
             @Override
             public void onResponse(int errorCode, Bundle extra) {
                 // On failure the flag is set back so a later call can retry, but the listener is
-                // still unregistered and mDeviceNotifyListener stays null.
+                // still unregistered and mOtaNotifyListener stays null.
                 if (errorCode != ICaseKitConstants.REQUEST_SUCCESS) {
                     mNotifyEnable = true;
                 }
@@ -225,7 +225,7 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
         // The flag is set before the asynchronous call so that repeated calls are ignored while it
         // is pending; a failure resets it below.
         mNotifyEnable = true;
-        mDeviceNotifyListener = ota;
+        mOtaNotifyListener = ota;
 
         BleConnectManager.getInstance().notify(service, characterNotify, new IBleGeneralResponse() {
             @Override
@@ -272,15 +272,15 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
                 // failure (0).
                 BleConnectManager.getInstance().setScheduleDelay(10);
                 mUpgrading = false;
-                if (mDeviceNotifyListener != null) {
-                    mDeviceNotifyListener.onFinish();
+                if (mOtaNotifyListener != null) {
+                    mOtaNotifyListener.onFinish();
                 }
                 break;
             case OTAManager.STATUS_IDLE:
                 BleConnectManager.getInstance().setScheduleDelay(10);
                 mUpgrading = false;
-                if (mDeviceNotifyListener != null) {
-                    mDeviceNotifyListener.onError(ICaseKitConstants.OTA_ERR_UNKNOWN);
+                if (mOtaNotifyListener != null) {
+                    mOtaNotifyListener.onError(ICaseKitConstants.OTA_ERR_UNKNOWN);
                 }
                 break;
             // Status 3 is what starts the actual transfer after prepare().
@@ -298,8 +298,8 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
     public void onProgress(int cur, int all) {
         ICaseKitLog.i(String.format("FOtaAbility onProgress progress: %d, total: %d", cur, all));
 
-        if (mDeviceNotifyListener != null) {
-            mDeviceNotifyListener.onProgress(cur, all);
+        if (mOtaNotifyListener != null) {
+            mOtaNotifyListener.onProgress(cur, all);
         }
     }
 
@@ -317,8 +317,8 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
     public void onError(int code, String message) {
         ICaseKitLog.i(String.format("FOtaAbility onError errCode: %d, errMsg: %s", code, message));
 
-        if (mDeviceNotifyListener != null) {
-            mDeviceNotifyListener.onError(code);
+        if (mOtaNotifyListener != null) {
+            mOtaNotifyListener.onError(code);
         }
     }
 
@@ -330,8 +330,8 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
         // while an upgrade is running.
         if (!file.exists()) {
             ICaseKitLog.e("ota failed, file not exist!");
-            if (mDeviceNotifyListener != null) {
-                mDeviceNotifyListener.onError(ICaseKitConstants.OTA_ERR_FILE_NOT_EXIST);
+            if (mOtaNotifyListener != null) {
+                mOtaNotifyListener.onError(ICaseKitConstants.OTA_ERR_FILE_NOT_EXIST);
             }
 
             return;
