@@ -16,7 +16,7 @@ public class MainActivity extends FlutterActivity {
      * This is not final. Every checkPermission call requests this whole array, not just the
      * permission that was checked.
      */
-    private static String[] BLUETOOTH_CONNECT = {
+    private static String[] BLUETOOTH_PERMISSIONS = {
             Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT
     };
@@ -31,7 +31,7 @@ public class MainActivity extends FlutterActivity {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(
                         activity,
-                        BLUETOOTH_CONNECT,
+                        BLUETOOTH_PERMISSIONS,
                         REQUEST_BLUETOOTH_CONNECT
                 );
             }

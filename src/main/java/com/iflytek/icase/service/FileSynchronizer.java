@@ -228,12 +228,12 @@ public class FileSynchronizer {
                         // each later one starts exactly one past the previous end. Any other
                         // layout falls through with the defaults and leads to a full resync.
                         while (isStrict && cnt < historyEntityList.size() - 1) {
-                            SyncHistoryEntity historyEntity1 = historyEntityList.get(cnt);
-                            SyncHistoryEntity historyEntity2 = historyEntityList.get(cnt + 1);
-                            if (cnt == 0 && (historyEntity1.getStartChunk() != 1)) {
+                            SyncHistoryEntity history = historyEntityList.get(cnt);
+                            SyncHistoryEntity nextHistory = historyEntityList.get(cnt + 1);
+                            if (cnt == 0 && (history.getStartChunk() != 1)) {
                                 isStrict = false;
                                 break;
-                            } else if (historyEntity2.getStartChunk() - historyEntity1.getEndChunk() == 1) {
+                            } else if (nextHistory.getStartChunk() - history.getEndChunk() == 1) {
                                 isStrict = true;
                             } else {
                                 isStrict = false;
@@ -253,8 +253,8 @@ public class FileSynchronizer {
                     if (historyEntityList.size() == 1) { //大于1，有跳跃的可能
                         //同步小于总长度，说明没同步完，判断是否是从1开始同步的，如果是，从当前的endChunk + 1 开始。
                         // 如果不是1，判断diff后从endChunk + 1 或1 开始同步
-                        SyncHistoryEntity historyEntity1 = historyEntityList.get(0);
-                        int chunkSize = historyEntity1.getChunkSize();
+                        SyncHistoryEntity history = historyEntityList.get(0);
+                        int chunkSize = history.getChunkSize();
                         if (chunkSize != 0) {
                             missChunkSize = chunkSize;
                             long diff = totalLen % missChunkSize;
@@ -263,18 +263,18 @@ public class FileSynchronizer {
                             // chunks.
                             long totalChunk = totalLen / missChunkSize + (diff == 0 ? 0 : 1);
                             ICaseServiceLog.d(String.format("sync history ----> 1, startChunk： %d, endChunk: %d, totalChunk: %d",
-                                    historyEntity1.getStartChunk(), historyEntity1.getEndChunk(), (int) totalChunk));
+                                    history.getStartChunk(), history.getEndChunk(), (int) totalChunk));
                             // With 4 chunks and a segment covering 1 to 2, the next request is 3
                             // to 4.
-                            if (historyEntity1.getStartChunk() == 1 && historyEntity1.getEndChunk() < totalChunk) {
+                            if (history.getStartChunk() == 1 && history.getEndChunk() < totalChunk) {
                                 ICaseServiceLog.d("start from chunkIndex 1");
-                                missStartIndex = historyEntity1.getEndChunk() + 1;
+                                missStartIndex = history.getEndChunk() + 1;
                                 missEndIndex = (int) totalChunk;
                                 isFirstSync = false;
-                            } else if (historyEntity1.getStartChunk() > 1 && historyEntity1.getEndChunk() <= totalChunk) {
+                            } else if (history.getStartChunk() > 1 && history.getEndChunk() <= totalChunk) {
                                 ICaseServiceLog.d("not start from index 1, sync arrived chunkIndex end");
                                 missStartIndex = 1;
-                                missEndIndex = historyEntity1.getStartChunk() - 1;
+                                missEndIndex = history.getStartChunk() - 1;
                                 isFirstSync = false;
                             } else {
                                 ICaseServiceLog.d("resync this file, clear database");
@@ -289,26 +289,26 @@ public class FileSynchronizer {
                         // Adjacent segments must share a non-zero chunk size. If they don't, start
                         // and end stay 1 and 0.
                         for (int cnt = 0; cnt < historyEntityList.size() - 1; ++cnt) {
-                            SyncHistoryEntity historyEntity1 = historyEntityList.get(cnt);
-                            SyncHistoryEntity historyEntity2 = historyEntityList.get(cnt + 1);
-                            if (historyEntity1.getChunkSize() != 0 &&
-                                    historyEntity1.getChunkSize() == historyEntity2.getChunkSize()) {
-                                missChunkSize = historyEntity1.getChunkSize();
-                                if (cnt == 0 && (historyEntity1.getStartChunk() != 1)) {
+                            SyncHistoryEntity history = historyEntityList.get(cnt);
+                            SyncHistoryEntity nextHistory = historyEntityList.get(cnt + 1);
+                            if (history.getChunkSize() != 0 &&
+                                    history.getChunkSize() == nextHistory.getChunkSize()) {
+                                missChunkSize = history.getChunkSize();
+                                if (cnt == 0 && (history.getStartChunk() != 1)) {
                                     missStartIndex = 1;
-                                    missEndIndex = historyEntity1.getStartChunk() - 1;
+                                    missEndIndex = history.getStartChunk() - 1;
                                     break;
-                                } else if (historyEntity2.getStartChunk() - historyEntity1.getEndChunk() == 1) {
+                                } else if (nextHistory.getStartChunk() - history.getEndChunk() == 1) {
                                     if (cnt == historyEntityList.size() - 2) { //最后一个数据
-                                        missStartIndex = historyEntity2.getEndChunk() + 1;
+                                        missStartIndex = nextHistory.getEndChunk() + 1;
                                         long diff = totalLen % missChunkSize;
                                         long totalChunk = totalLen / missChunkSize + (diff == 0 ? 0 : 1);
                                         missEndIndex = (int) totalChunk;
                                         break;
                                     }
                                 } else {
-                                    missStartIndex = historyEntity1.getEndChunk() + 1;
-                                    missEndIndex = historyEntity2.getStartChunk() - 1;
+                                    missStartIndex = history.getEndChunk() + 1;
+                                    missEndIndex = nextHistory.getStartChunk() - 1;
                                     break;
                                 }
                             } else {
@@ -522,9 +522,9 @@ public class FileSynchronizer {
                         jsonArray.put(chunk);
                     }
                 }
-                String toString = jsonArray.toString();
-                ICaseServiceLog.d("storeSyncProcessToDB---->chunkIndex: " + toString);
-                fileSync.setChunkIndex(toString);
+                String chunkIndexJson = jsonArray.toString();
+                ICaseServiceLog.d("storeSyncProcessToDB---->chunkIndex: " + chunkIndexJson);
+                fileSync.setChunkIndex(chunkIndexJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -40,8 +40,8 @@ public class FileUploader implements Handler.Callback {
      * Used to parse the start time out of the file name. SimpleDateFormat is not thread-safe; both
      * formatters are used only from the worker thread.
      */
-    private static final SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-    private static final SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static final SimpleDateFormat fileNameFormatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+    private static final SimpleDateFormat timeFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private static final int MSG_SCHEDULE_NEXT = 0x11;
     /**
@@ -232,10 +232,10 @@ public class FileUploader implements Handler.Callback {
         try {
             // The name is expected to be yyyy_MM_dd_HH_mm_ss plus a 4-character suffix. If parsing
             // fails, both time fields are left out and the upload still goes ahead.
-            long begin = formatter.parse(mCurrentFileName.substring(0, mCurrentFileName.length() - 4)).getTime();
+            long begin = fileNameFormatter.parse(mCurrentFileName.substring(0, mCurrentFileName.length() - 4)).getTime();
             long end = fileSize / 16 + begin;
-            payloadBuilder.addFormDataPart("startTime", formatter2.format(new Date(begin)));
-            payloadBuilder.addFormDataPart("endTime", formatter2.format(new Date(end)));
+            payloadBuilder.addFormDataPart("startTime", timeFormatter.format(new Date(begin)));
+            payloadBuilder.addFormDataPart("endTime", timeFormatter.format(new Date(end)));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -282,10 +282,10 @@ public class FileUploader implements Handler.Callback {
         payloadBuilder.addFormDataPart("file", mCurrentFileName, body);
         // startTime and endTime
         try {
-            long begin = formatter.parse(mCurrentFileName.substring(0, mCurrentFileName.length() - 4)).getTime();
+            long begin = fileNameFormatter.parse(mCurrentFileName.substring(0, mCurrentFileName.length() - 4)).getTime();
             long end = fileSize / 16 + begin;
-            payloadBuilder.addFormDataPart("startTime", formatter2.format(new Date(begin)));
-            payloadBuilder.addFormDataPart("endTime", formatter2.format(new Date(end)));
+            payloadBuilder.addFormDataPart("startTime", timeFormatter.format(new Date(begin)));
+            payloadBuilder.addFormDataPart("endTime", timeFormatter.format(new Date(end)));
         } catch (ParseException e) {
             e.printStackTrace();
         }

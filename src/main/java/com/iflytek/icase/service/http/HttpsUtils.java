@@ -24,7 +24,7 @@ import javax.net.ssl.X509TrustManager;
 public class HttpsUtils {
 
     // Checks the host name against the certificate, as the platform's default verifier does.
-    public static HostnameVerifier UnSafeHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+    public static HostnameVerifier DefaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
     /**
      * 自动选择 TrustManager

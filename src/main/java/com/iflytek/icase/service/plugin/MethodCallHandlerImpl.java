@@ -136,8 +136,8 @@ public class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
 
             //logout请求参数
             case "logout":
-                boolean iBoolean = (boolean)call.arguments;
-                ICaseServiceClient.getInstance().logout(iBoolean, new IResponse() {
+                boolean unBind = (boolean)call.arguments;
+                ICaseServiceClient.getInstance().logout(unBind, new IResponse() {
                     @Override
                     public void onSuccess(byte[] data) {
                         resultSuccessUIThread(result,data);
@@ -182,8 +182,8 @@ public class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
                 Map<String,Object> connectMap = (Map<String,Object>)call.arguments;
                 String mac = (String)connectMap.get("mac");
                 // The Dart key "userId" is passed as the second connectAndBind argument.
-                String did = (String)connectMap.get("userId");
-                ICaseServiceClient.getInstance().connectAndBind(mac, did, new IResponse() {
+                String connectUserId = (String)connectMap.get("userId");
+                ICaseServiceClient.getInstance().connectAndBind(mac, connectUserId, new IResponse() {
                     @Override
                     public void onSuccess(byte[] data) {
                         invokeMethodUIThread("connectResult",true);
@@ -292,11 +292,11 @@ public class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
                 Map<String,Object> setWifiMap = (Map<String,Object>)call.arguments;
                 String name = (String)setWifiMap.get("name");
                 String pwd = (String)setWifiMap.get("pswd");
-                String addHead = (String)setWifiMap.get("replace");
+                String replace = (String)setWifiMap.get("replace");
                 boolean isVerify = (boolean)setWifiMap.get("verify");
                 ICaseServiceClient.getInstance().setWifi(name,
                         pwd,
-                        addHead,
+                        replace,
                         isVerify,
                         new IResponse() {
                             @Override
@@ -337,8 +337,8 @@ public class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
 
             //删除文件
             case "deleteFile":
-                String filePath = (String) call.arguments;
-                ICaseServiceClient.getInstance().deleteFile(filePath, new IResponse() {
+                String deleteFileName = (String) call.arguments;
+                ICaseServiceClient.getInstance().deleteFile(deleteFileName, new IResponse() {
                     @Override
                     public void onSuccess(byte[] data) {
                         // Whatever the client returns is discarded. Dart always receives the bytes
