@@ -195,8 +195,7 @@ public class FileRecorder {
         if (isRecording.get()) {
             try {
                 if (endChunk != 0 && (curChunk - endChunk) != 1) {
-                    String format = "miss record frame between %d and %d, record again!";
-                    ICaseServiceLog.e(String.format(format, endChunk, curChunk));
+                    ICaseServiceLog.e(String.format("miss record frame between %d and %d, record again!", endChunk, curChunk));
                     stopRecord();
                     startRecord(recordingFileName);
                     return;
@@ -254,7 +253,7 @@ public class FileRecorder {
             fileEntity = new FileEntity(recordingFileName, 0L, Calendar.getInstance());
             fileEntity.setState(Constants.DB_FILE_STATE_RECORDING);
             // insert returns a long row id, which is narrowed to int here.
-            fileEntity.setId(Long.valueOf(db.fileDao().insert(fileEntity)).intValue());
+            fileEntity.setId((int) db.fileDao().insert(fileEntity));
         }
         ICaseServiceLog.d("startRecord tb_file id: " + fileEntity.getId());
         // This local shadows the field. The field keeps the bare name used to look up the file
@@ -274,7 +273,7 @@ public class FileRecorder {
                 fileEntity.getId(),
                 recordingFileName, filePath, Calendar.getInstance());
         // saveRecordingProcess finds the history row again by this id.
-        recordingFileId = Long.valueOf(db.fileSyncDao().insert(entity)).intValue();
+        recordingFileId = (int) db.fileSyncDao().insert(entity);
         isRecording.set(true);
 
         if (mListener != null) {

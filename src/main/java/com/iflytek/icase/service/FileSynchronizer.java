@@ -263,7 +263,7 @@ public class FileSynchronizer {
                             // chunks.
                             long totalChunk = totalLen / missChunkSize + (diff == 0 ? 0 : 1);
                             ICaseServiceLog.d(String.format("sync history ----> 1, startChunk： %d, endChunk: %d, totalChunk: %d",
-                                    history.getStartChunk(), history.getEndChunk(), (int) totalChunk));
+                                    history.getStartChunk(), history.getEndChunk(), totalChunk));
                             // With 4 chunks and a segment covering 1 to 2, the next request is 3
                             // to 4.
                             if (history.getStartChunk() == 1 && history.getEndChunk() < totalChunk) {
@@ -380,11 +380,10 @@ public class FileSynchronizer {
                 "sync file running --->missStartIndex: %d, missEndIndex: %d, missChunkSize: %d",
                 missStartIndex, missEndIndex, missChunkSize));
 
-        String finalPath = filename;
-        String syncHistoryDirPath = Utils.getSavePath(mContext, finalPath);
+        String syncHistoryDirPath = Utils.getSavePath(mContext, filename);
         // Each pass writes to its own segment file with a millisecond suffix, so passes never
         // overwrite each other. combineFiles later appends the segments in history order.
-        String recordFileName = finalPath + "_" + System.currentTimeMillis();
+        String recordFileName = filename + "_" + System.currentTimeMillis();
 
         syncFile = createFileBuffer(syncHistoryDirPath + File.separator + recordFileName);
         if (syncFile == null) {
@@ -636,12 +635,10 @@ public class FileSynchronizer {
 
 
         String filename = currentSyncFileEntity.getFileName();
-        ICaseServiceLog.d(String.format("startSyncFileAgain sync file running "
-        ));
+        ICaseServiceLog.d("startSyncFileAgain sync file running ");
 
-        String finalPath = filename;
-        String syncHistoryDirPath = Utils.getSavePath(mContext, finalPath);
-        String recordFileName = finalPath + "_" + System.currentTimeMillis();
+        String syncHistoryDirPath = Utils.getSavePath(mContext, filename);
+        String recordFileName = filename + "_" + System.currentTimeMillis();
 
         syncFile = createFileBuffer(syncHistoryDirPath + File.separator + recordFileName);
         if (syncFile == null) {
@@ -816,7 +813,7 @@ public class FileSynchronizer {
             in = new FileInputStream(Utils.getSavePath(mContext, filename) + File.separator + entity.getFileName());
             int fileLen = 0;
             int len;
-            while ((len = in.read(buffer)) != (-1)) {
+            while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
                 fileLen += len;
             }

@@ -97,9 +97,9 @@ public class FileUploader implements Handler.Callback {
         ICaseServiceLog.i("repo:" + repo);
 
         if (repo != null && repo.body() != null) {
-            CommonResp resp = repo.body();
+            CommonResp<String> resp = repo.body();
             ICaseServiceLog.i("response:" + GsonUtil.toJsonStr(resp));
-            return resp.status == 200 && ((String) resp.data).equals("1");
+            return resp.status == 200 && resp.data.equals("1");
         } else {
             ICaseServiceLog.e("request failed!");
         }
@@ -158,9 +158,9 @@ public class FileUploader implements Handler.Callback {
                 }
                 ICaseServiceLog.i("upload file" + mCurrentFileName + " curChunk: " + curChunk + " start");
                 if (ServiceHandler.globalSn == null || mCurrentFileName == null ||
-                        uploadSliceFile(curChunk, totalChunk, fileSize, entity.getFilePath()) != true) {
+                        !uploadSliceFile(curChunk, totalChunk, fileSize, entity.getFilePath())) {
                     ICaseServiceLog.e(String.format("upload slice file failed, fileName: %s, fileSize: %d, curChunk: %d, totalChunk: %d",
-                            mCurrentFileName, (int)fileSize, curChunk, totalChunk));
+                            mCurrentFileName, fileSize, curChunk, totalChunk));
                     ret = false;
                     break;
                 }
@@ -172,9 +172,9 @@ public class FileUploader implements Handler.Callback {
             }
         } else {
             if (ServiceHandler.globalSn == null || mCurrentFileName == null ||
-                    uploadSingleFile(fileSize, entity.getFilePath()) != true) {
+                    !uploadSingleFile(fileSize, entity.getFilePath())) {
                 ICaseServiceLog.e(String.format("upload single file failed, fileName: %s, fileSize: %d",
-                        mCurrentFileName, (int)fileSize));
+                        mCurrentFileName, fileSize));
                 ret = false;
             } else {
                 ret = true;
@@ -255,7 +255,7 @@ public class FileUploader implements Handler.Callback {
         ICaseServiceLog.i("repo:" + repo);
 
         if (repo != null && repo.body() != null) {
-            CommonResp resp = repo.body();
+            CommonResp<String> resp = repo.body();
             ICaseServiceLog.i("response:" + GsonUtil.toJsonStr(resp));
             ret = resp.status == 200;
         } else {
@@ -305,7 +305,7 @@ public class FileUploader implements Handler.Callback {
         ICaseServiceLog.i("repo:" + repo);
 
         if (repo != null && repo.body() != null) {
-            CommonResp resp = repo.body();
+            CommonResp<String> resp = repo.body();
             ICaseServiceLog.i("response:" + GsonUtil.toJsonStr(resp));
             ret = resp.status == 200;
         } else {

@@ -44,7 +44,7 @@ public class ICaseSerivce extends Service {
             return false;
         }
         for (int i = 0; i < serviceList.size(); i++) {
-            if (serviceList.get(i).service.getClassName().equals(ICaseSerivce.class.getName()) == true) {
+            if (serviceList.get(i).service.getClassName().equals(ICaseSerivce.class.getName())) {
                 return true;
             }
         }

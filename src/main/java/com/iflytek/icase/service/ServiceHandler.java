@@ -256,7 +256,7 @@ public class ServiceHandler implements Handler.Callback {
             // Both paths remove every pending message, which stops the reconnect loop. Only login
             // or a connectAndBind command starts it again.
             case "logout": {
-                Boolean unBind = arg.getBoolean("unBind");
+                boolean unBind = arg.getBoolean("unBind");
                 mHandler.removeCallbacksAndMessages(null);
                 fileManager.cancel();
                 // A plain logout keeps hw_mac and clears the credentials. An unbind logout removes
@@ -569,7 +569,6 @@ public class ServiceHandler implements Handler.Callback {
 
             case "login": {
                 String user = arg.getString("userName");
-                arg.getString("password");
                 String sn = arg.getString("sn");
                 String token = arg.getString("token");
                 LocalStorage.getInstance().put(Constants.PREF_KEY_TOKEN, token);

@@ -11,7 +11,6 @@ import com.iflytek.icasekit.ble.connect.response.IBleConnectListener;
 import com.iflytek.icasekit.ble.connect.response.IBleGeneralResponse;
 import com.iflytek.icasekit.ble.connect.response.IBleNotifyListener;
 import com.iflytek.icasekit.ble.connect.response.IBleResponse;
-import com.iflytek.icasekit.utils.ByteUtil;
 import com.iflytek.icasekit.utils.DataBuffer;
 
 import java.util.Collections;
@@ -114,7 +113,6 @@ public class FOtaAbility implements IFOtaAbility, OTAManager.OTAListener {
          */
         private void sendWriteBuffer() {
             final byte[] buffer = mWriteBuffer.getBuffer();
-            ByteUtil.byteToString(buffer);
 
             FOtaAbility.this.send(buffer, new IBleGeneralResponse() {
                 @Override
