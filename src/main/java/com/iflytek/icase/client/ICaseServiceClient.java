@@ -54,7 +54,7 @@ public class ICaseServiceClient {
             // asInterface yields null for a null binder, and binding is retried in that case.
             mService = ICaseServiceInterface.Stub.asInterface(service);
             if (mService == null) {
-                Log.i(TAG, "mStudentService == null");
+                Log.i(TAG, "mService == null");
                 bindService();
                 return;
             }
