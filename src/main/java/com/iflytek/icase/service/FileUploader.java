@@ -157,7 +157,7 @@ public class FileUploader implements Handler.Callback {
                     mListener.onEvent(FileManager.FileSyncEvent.UPLOAD_PEOCESS, mCurrentFileName, 0, 0, (curChunk * 100f)/totalChunk);
                 }
                 ICaseServiceLog.i("upload file" + mCurrentFileName + " curChunk: " + curChunk + " start");
-                if (ServiceHandler.globalSn == null || mCurrentFileName == null ||
+                if (ServiceHandler.globalSn == null ||
                         !uploadSliceFile(curChunk, totalChunk, fileSize, entity.getFilePath())) {
                     ICaseServiceLog.e(String.format("upload slice file failed, fileName: %s, fileSize: %d, curChunk: %d, totalChunk: %d",
                             mCurrentFileName, fileSize, curChunk, totalChunk));
@@ -171,7 +171,7 @@ public class FileUploader implements Handler.Callback {
                 FileDatabase.Companion.getInstance(mContext).fileDao().update(entity);
             }
         } else {
-            if (ServiceHandler.globalSn == null || mCurrentFileName == null ||
+            if (ServiceHandler.globalSn == null ||
                     !uploadSingleFile(fileSize, entity.getFilePath())) {
                 ICaseServiceLog.e(String.format("upload single file failed, fileName: %s, fileSize: %d",
                         mCurrentFileName, fileSize));
