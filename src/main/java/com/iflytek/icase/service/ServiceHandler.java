@@ -1114,7 +1114,9 @@ public class ServiceHandler implements Handler.Callback {
                     fileManager.startRecord(fileName);
                 } else {
                     fileManager.stopRecord();
-                    syncFileList(new IResponse(){
+                    // The listing starts on FileManager's worker once the stop has saved the
+                    // recording's row, so the two never write that row at the same time.
+                    fileManager.scheduleMessage(Message.obtain(null, () -> syncFileList(new IResponse(){
                         @Override
                         public void onFailed() {
 
@@ -1123,7 +1125,7 @@ public class ServiceHandler implements Handler.Callback {
                         public void onSuccess(byte[] b) {
                             fileManager.autoFile();
                         }
-                    });
+                    })));
                 }
             }
         }
